@@ -1,0 +1,72 @@
+package app.gallery
+
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.cyriria.rlca.R
+import com.cyriria.rlca.l.ResHzL
+
+/**
+ * Same pick flow as DiagonalFragment, but it opens ResHzL with request code 2.
+ */
+class HorizontalFragment : Fragment() {
+    var bitmap: Bitmap? = null
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (bitmap != null) {
+            bitmap!!.recycle()
+            bitmap = null
+            System.gc()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.horizontal, container, false)
+        val imageButton: ImageButton = (view.findViewById<View>(R.id.btn_gallery_Hz) as FloatingActionButton).apply {
+            setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    val photoPickIntent = Intent(Intent.ACTION_PICK)
+                    photoPickIntent.type = "image/*"
+                    startActivityForResult(photoPickIntent, REQUEST_HZ)
+                }
+            })
+            scaleType = ImageView.ScaleType.CENTER
+        }
+        return view
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Returns on anything but RESULT_OK (-1) for REQUEST_HZ with a non-null intent.
+        if (!(requestCode == REQUEST_HZ && resultCode == -1 && data != null)) {
+            return
+        }
+        val filePathColumn = arrayOf("_data")
+        // Unlike DiagonalFragment there is no catch here, so a null cursor or missing data URI
+        // throws out of this callback.
+        val cursor: Cursor = activity?.contentResolver?.query(data.data!!, filePathColumn, null, null, null) ?: throw NullPointerException()
+        cursor.moveToFirst()
+        // The path string is passed to ResHzL under "asd".
+        val imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]))
+        cursor.close()
+        val hzIntent = Intent(activity, ResHzL::class.java)
+        hzIntent.putExtra("asd", imagePath)
+        startActivity(hzIntent)
+    }
+
+    companion object {
+        private const val REQUEST_HZ = 2
+    }
+}

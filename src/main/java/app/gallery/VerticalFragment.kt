@@ -1,0 +1,72 @@
+package app.gallery
+
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.cyriria.rlca.R
+import com.cyriria.rlca.l.ResVlL
+
+/**
+ * Same pick flow as DiagonalFragment, but it opens ResVlL with request code 3.
+ */
+class VerticalFragment : Fragment() {
+    var bitmap: Bitmap? = null
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (bitmap != null) {
+            bitmap!!.recycle()
+            bitmap = null
+            System.gc()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.vertical, container, false)
+        val imageButton: ImageButton = (view.findViewById<View>(R.id.btn_gallery_Vir) as FloatingActionButton).apply {
+            setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    val photoPickIntent = Intent(Intent.ACTION_PICK)
+                    photoPickIntent.type = "image/*"
+                    startActivityForResult(photoPickIntent, REQUEST_VR)
+                }
+            })
+            scaleType = ImageView.ScaleType.CENTER
+        }
+        return view
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Returns on anything but RESULT_OK (-1) for REQUEST_VR with a non-null intent.
+        if (!(requestCode == REQUEST_VR && resultCode == -1 && data != null)) {
+            return
+        }
+        val filePathColumn = arrayOf("_data")
+        // Unlike DiagonalFragment there is no catch here, so a null cursor or missing data URI
+        // throws out of this callback.
+        val cursor: Cursor = activity?.contentResolver?.query(data.data!!, filePathColumn, null, null, null) ?: throw NullPointerException()
+        cursor.moveToFirst()
+        // The path string is passed to ResVlL under "asd".
+        val imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]))
+        cursor.close()
+        val vlIntent = Intent(activity, ResVlL::class.java)
+        vlIntent.putExtra("asd", imagePath)
+        startActivity(vlIntent)
+    }
+
+    companion object {
+        private const val REQUEST_VR = 3
+    }
+}

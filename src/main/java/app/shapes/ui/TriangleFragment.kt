@@ -1,0 +1,108 @@
+package app.shapes.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.cyriria.rlca.R
+import com.cyriria.rlca.p.TriP
+
+/**
+ * Lets the user pick a gallery image and opens TriP with the picked file's path.
+ */
+class TriangleFragment : Fragment() {
+
+
+    private var image: Bitmap? = null
+
+    override fun onDestroy() {
+
+        if (image != null) {
+            image!!.recycle()
+            image = null
+            System.gc()
+        }
+        super.onDestroy()
+
+    }
+
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View?{
+
+        val root = inflater.inflate(R.layout.p__traiangle, container, false)
+
+        val gotoP = root.findViewById<FloatingActionButton>(R.id.btn_gallery_goto_p_tri)
+
+
+        gotoP.setOnClickListener(){
+
+                val intent = Intent(Intent.ACTION_PICK)
+                intent.type = "image/*"
+                // Request code 4 must match the check in onActivityResult; the sibling fragments
+                // use 5 and 6.
+                startActivityForResult(intent, 4)
+        }
+
+        gotoP.scaleType = ImageView.ScaleType.CENTER
+
+
+        return root
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // A cancelled pick or a result without data is ignored, and any other request code is left
+        // alone.
+        if (requestCode == 4 && resultCode == android.app.Activity.RESULT_OK && data != null) {
+
+            val selectedImage = data.data
+
+            // Asks the content provider for the file path column, so the next screen gets a
+            // filesystem path rather than the content Uri.
+            val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
+
+
+            val cursor = activity?.contentResolver?.query(selectedImage!!,
+                filePathColumn, null, null, null)!!
+            // Only the first row is read; the picked Uri names a single image.
+            cursor.moveToFirst()
+
+            val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+            val picturePath = cursor.getString(columnIndex)
+            cursor.close()
+
+            var intent= Intent(activity, TriP::class.java)
+
+            // TriP reads the path under the key "asd", so both sides must use the same key.
+            intent.putExtra("asd",picturePath)
+
+            startActivity(intent)
+
+        }
+
+
+
+
+
+    }
+
+}
