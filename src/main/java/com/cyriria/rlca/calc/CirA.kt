@@ -5,9 +5,9 @@ import a.d.b.a.a.j
 import a.d.b.a.a.y.b_2
 import a.d.b.a.a.y.c_2
 import a.d.b.a.f.a.ag
-import a.d.b.a.f.a.f62
+import com.bumptech.glide.Glide
 import a.d.b.a.f.a.xf
-import app.ViewIds
+import com.cyriria.rlca.R.id as ViewIds
 import app.base.BaseActivity
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -37,9 +37,9 @@ class CirA : BaseActivity() {
     private lateinit var mInterstitialAd: j
     var dialog: Dialog? = null
 
-    var height :Int =0
+    var offsetX :Int =0
 
-    var width :Int =0
+    var offsetY :Int =0
 
     lateinit var mainLayout: ViewGroup
 
@@ -47,7 +47,7 @@ class CirA : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cir_a)
-        f62.a(this).a(intent.getStringExtra("asd")).a( getView(ViewIds.mainImg_A_Cir) as ImageView)
+        Glide.with(this).load(intent.getStringExtra("asd")).into( getView(ViewIds.mainImg_A_Cir) as ImageView)
 
         /*ads**/
         u.a(this, getString(R.string.app_ad_id))

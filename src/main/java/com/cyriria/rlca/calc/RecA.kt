@@ -5,9 +5,9 @@ import a.d.b.a.a.j
 import a.d.b.a.a.y.b_2
 import a.d.b.a.a.y.c_2
 import a.d.b.a.f.a.ag
-import a.d.b.a.f.a.f62
+import com.bumptech.glide.Glide
 import a.d.b.a.f.a.xf
-import app.shapes.common.base.BaseActivity
+import app.base.BaseActivity
 import app.shapes.CloseClickListener
 import app.shapes.RectangleDragListener
 import android.annotation.SuppressLint
@@ -46,7 +46,7 @@ class RecA : BaseActivity() {
         setContentView(R.layout.rec_a)
 
         // The image to measure on comes from the launching intent's "asd" extra.
-        f62.a(this).a(intent.getStringExtra("asd")).a(mainImg_A_rec)
+        Glide.with(this).load(intent.getStringExtra("asd")).into(mainImg_A_rec)
 
         u.a(this@RecA, getString(R.string.app_ad_id))
         interstitialAd = j(this@RecA)

@@ -4,8 +4,8 @@ import a.d.b.a.a.j
 import a.d.b.a.a.y.b_2
 import a.d.b.a.f.a.ag
 import a.d.b.a.f.a.xf
-import app.common.ui.ViewIds
-import app.common.ui.base.BaseActivity
+import com.cyriria.rlca.R.id as ViewIds
+import app.base.BaseActivity
 import app.shapes.CloseClickListener2
 import app.shapes.TriangleDragListener
 
@@ -32,10 +32,10 @@ import kotlin.math.sqrt
 
 class TriA : BaseActivity() {
 
-    private var spareInt1 = 0
-    private var spareInt2 = 0
-    private lateinit var mainLayout: ViewGroup
-    private var resultDialog: android.app.Dialog? = null
+    var spareInt1 = 0
+    var spareInt2 = 0
+    lateinit var mainLayout: ViewGroup
+    var resultDialog: android.app.Dialog? = null
 
     // Ad objects
     private lateinit var rewardedVideoAd: b_2
@@ -46,7 +46,7 @@ class TriA : BaseActivity() {
         setContentView(R.layout.tria)
         var imageUri = intent.getStringExtra("asd")
         val imageView: ImageView = findViewById(ViewIds.mainImg_A_tri)
-        a.d.b.a.f.a.f62.a(this).a(imageUri).a(imageView)
+        com.bumptech.glide.Glide.with(this).load(imageUri).into(imageView)
 
         // ======================== Inititlizations of Ads
         c.t.u.a(this, getString(R.string.app_ad_id))

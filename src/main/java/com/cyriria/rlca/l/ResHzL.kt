@@ -2,7 +2,7 @@ package com.cyriria.rlca.l
 
 import app.base.BaseActivity
 import app.gallery.HorizontalDragListener
-import app.images.ImageLoader
+import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -20,7 +20,7 @@ import com.cyriria.rlca.R
 class ResHzL : BaseActivity() {
 
     var dialog: Dialog? = null
-    var mainWindow: ViewGroup? = null
+    var container: ViewGroup? = null
     var xDelta = 0
     var yDelta = 0
 
@@ -36,8 +36,8 @@ class ResHzL : BaseActivity() {
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The image source is the string extra "asd"; it is passed on as is, even when the extra
         // is absent.
-        ImageLoader.with(this).load(intent.getStringExtra("asd")).into(findViewById<ImageView>(R.id.mainImg_Hz))
-        mainWindow = findViewById<View>(R.id.main_windo_Hz) as RelativeLayout
+        Glide.with(this).load(intent.getStringExtra("asd")).into(findViewById<ImageView>(R.id.mainImg_Hz))
+        container = findViewById<View>(R.id.main_windo_Hz) as RelativeLayout
 
         // All four markers share the horizontal drag behaviour, so only their x positions feed the
         // answer below.
@@ -101,14 +101,14 @@ class ResHzL : BaseActivity() {
                         findViewById(R.id.root_layout_Hz),
                         getString(R.string.plzntr), 0
                     )
-                        .f()
+                        .show()
                 }
             } else {
                 Snackbar.make(
                     findViewById(R.id.root_layout_Hz),
                     getString(R.string.plzntr), 0
                 )
-                    .f()
+                    .show()
             }
 
 

@@ -2,7 +2,7 @@ package com.cyriria.rlca.l
 
 import app.base.BaseActivity
 import app.gallery.LengthDragListener
-import app.images.ImageLoader
+import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -20,7 +20,7 @@ import com.cyriria.rlca.R
 class ResLengthDia : BaseActivity() {
 
     var dialog: Dialog? = null
-    var mainWindow: ViewGroup? = null
+    var container: ViewGroup? = null
     var xDelta = 0
     var yDelta = 0
 
@@ -34,10 +34,10 @@ class ResLengthDia : BaseActivity() {
         dialog = Dialog(this)
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The image source is the string extra "asd", passed on unchanged.
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(intent.getStringExtra("asd"))
             .into(findViewById<ImageView>(R.id.mainImg_Dia))
-        mainWindow = findViewById<View>(R.id.main_windo_Dia) as RelativeLayout
+        container = findViewById<View>(R.id.main_windo_Dia) as RelativeLayout
 
         // These markers move on both axes, so the gaps below use both x and y.
         findViewById<ImageView>(R.id.pkn01).setOnTouchListener(LengthDragListener(this))
@@ -107,14 +107,14 @@ class ResLengthDia : BaseActivity() {
                         findViewById(R.id.root_layout_Dia),
                         getString(R.string.plzntr), 0
                     )
-                        .f()
+                        .show()
                 }
             } else {
                 Snackbar.make(
                     findViewById(R.id.root_layout_Dia),
                     getString(R.string.plzntr), 0
                 )
-                    .f()
+                    .show()
             }
 
 

@@ -2,7 +2,7 @@ package com.cyriria.rlca.l
 
 import app.base.BaseActivity
 import app.gallery.VerticalDragListener
-import app.images.ImageLoader
+import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -20,7 +20,7 @@ import com.cyriria.rlca.R
 class ResVlL : BaseActivity() {
 
     var dialog: Dialog? = null
-    var mainWindow: ViewGroup? = null
+    var container: ViewGroup? = null
     var xDelta = 0
     var yDelta = 0
 
@@ -35,9 +35,9 @@ class ResVlL : BaseActivity() {
         dialog = Dialog(this)
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The image source is the string extra "asd", passed on unchanged.
-        ImageLoader.with(this).load(intent.getStringExtra("asd"))
+        Glide.with(this).load(intent.getStringExtra("asd"))
             .into(findViewById<ImageView>(R.id.mainImg_Vir))
-        mainWindow = findViewById<View>(R.id.main_windo_Vir) as RelativeLayout
+        container = findViewById<View>(R.id.main_windo_Vir) as RelativeLayout
 
         // All four markers use the vertical drag behaviour, so only their y positions are compared
         // below.
@@ -97,14 +97,14 @@ class ResVlL : BaseActivity() {
                         findViewById(R.id.root_layout_Vir),
                         getString(R.string.plzntr), 0
                     )
-                        .f()
+                        .show()
                 }
             } else {
                 Snackbar.make(
                     findViewById(R.id.root_layout_Vir),
                     getString(R.string.plzntr), 0
                 )
-                    .f()
+                    .show()
             }
         }
 

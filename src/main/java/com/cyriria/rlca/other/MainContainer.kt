@@ -12,9 +12,9 @@ import android.view.Window
 import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.calc.main.ViewIds
+import com.cyriria.rlca.R.id as ViewIds
 import app.shapes.ShapeMenuFragment
-import app.calc.main.base.BaseActivity
+import app.base.BaseActivity
 import app.calc.main.base.ScreenPagerAdapter
 import app.gallery.LengthNavFragment
 import app.shapes.ui.ShapeNavFragment

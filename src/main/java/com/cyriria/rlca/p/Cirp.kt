@@ -3,9 +3,9 @@ package com.cyriria.rlca.p
 import a.d.b.a.a.b_2
 import a.d.b.a.a.d_2
 import a.d.b.a.a.j
-import a.d.b.a.f.a.f62
-import app.shapes.core.ViewIds
-import app.shapes.core.base.BaseActivity
+import com.bumptech.glide.Glide
+import com.cyriria.rlca.R.id as ViewIds
+import app.base.BaseActivity
 import app.shapes.ui.CircleDragListener
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -48,7 +48,7 @@ class Cirp : BaseActivity() {
         setContentView(R.layout.cirp)
         // Loads the image whose address arrives in the "asd" extra into the main image view. The
         // same load is issued again after the ad setup.
-        f62.a(this@Cirp).a(intent.getStringExtra("asd")).a(getCachedView(ViewIds.mainImg_P_Cir) as ImageView)
+        Glide.with(this@Cirp).load(intent.getStringExtra("asd")).into(getCachedView(ViewIds.mainImg_P_Cir) as ImageView)
         dialog = Dialog(this@Cirp)
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE) //for hiding title
         // Ad initialisation and the first interstitial request happen before any button press, so
@@ -57,7 +57,7 @@ class Cirp : BaseActivity() {
         mInterstitialAd = j(this)
         mInterstitialAd!!.a(getString(R.string.interstitial_ad_01))
         mInterstitialAd!!.a(d_2.a_2().a())
-        f62.a(this@Cirp).a(intent.getStringExtra("asd")).a(getCachedView(ViewIds.mainImg_P_Cir) as ImageView)
+        Glide.with(this@Cirp).load(intent.getStringExtra("asd")).into(getCachedView(ViewIds.mainImg_P_Cir) as ImageView)
         mainLayout = findViewById<View>(R.id.main_windo_P_Cir) as RelativeLayout
         (getCachedView(ViewIds.pkn_P_Cir01) as ImageView).setOnTouchListener(CircleDragListener(this@Cirp))
         (getCachedView(ViewIds.pkn_P_Cir02) as ImageView).setOnTouchListener(CircleDragListener(this@Cirp))
@@ -112,11 +112,11 @@ class Cirp : BaseActivity() {
                             dialog!!.setCancelable(false)
                             dialog!!.show()
                         } catch (e: Exception) {
-                            Snackbar.a(
+                            Snackbar.make(
                                 getCachedView(ViewIds.root_layout_P_cir) as LinearLayout,
                                 getString(R.string.plzntr),
                                 Snackbar.LENGTH_LONG
-                            ).f()
+                            ).show()
                         }
                     }
 
@@ -150,14 +150,14 @@ class Cirp : BaseActivity() {
                         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         dialog!!.show()
                     } catch (e: Exception) {
-                        Snackbar.a(
+                        Snackbar.make(
                             getCachedView(ViewIds.root_layout_P_cir) as LinearLayout,
                             getString(R.string.plzntr),
                             Snackbar.LENGTH_LONG
-                        ).f()
+                        ).show()
                     }
                 } else {
-                    Snackbar.a(getCachedView(ViewIds.root_layout_P_cir) as LinearLayout, getString(R.string.plzntr), Snackbar.LENGTH_LONG).f()
+                    Snackbar.make(getCachedView(ViewIds.root_layout_P_cir) as LinearLayout, getString(R.string.plzntr), Snackbar.LENGTH_LONG).show()
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.cyriria.rlca.p
 import a.d.b.a.a.b_2
 import a.d.b.a.a.d_2
 import a.d.b.a.a.j
-import a.d.b.a.f.a.f62
+import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
@@ -18,8 +18,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.shapes.ViewIds
-import app.shapes.base.BaseActivity
+import com.cyriria.rlca.R.id as ViewIds
+import app.base.BaseActivity
 import app.shapes.ui.RectangleDragListener
 import c.t.u
 import com.google.android.material.snackbar.Snackbar
@@ -30,9 +30,9 @@ import kotlin.math.sqrt
 
 class RecP : BaseActivity() {
     private lateinit var mInterstitialAd: j
-    private var savedWidth = 0
-    private var savedHeight = 0
-    private var mainLayout: ViewGroup? = null
+    var savedWidth = 0
+    var savedHeight = 0
+    var mainLayout: ViewGroup? = null
     private var dialog: Dialog? = null
 
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
@@ -41,9 +41,9 @@ class RecP : BaseActivity() {
 
         setContentView(R.layout.rec_p)
 
-        f62.a(this)
-            .a(intent.getStringExtra("asd"))
-            .a(findViewById<ImageView>(ViewIds.mainImg_P_rec))
+        Glide.with(this)
+            .load(intent.getStringExtra("asd"))
+            .into(findViewById<ImageView>(ViewIds.mainImg_P_rec))
 
         u.a(
             this,

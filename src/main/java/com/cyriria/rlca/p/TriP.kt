@@ -3,8 +3,8 @@ package com.cyriria.rlca.p
 import a.d.b.a.a.b_2
 import a.d.b.a.a.d_2
 import a.d.b.a.a.j
-import a.d.b.a.f.a.f62
-import app.shapes.ui.base.BaseActivity
+import com.bumptech.glide.Glide
+import app.base.BaseActivity
 import app.shapes.ui.TriangleDragListener
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -31,9 +31,9 @@ class TriP : BaseActivity() {
 
     var mainLayout: ViewGroup? = null
 
-    var xDelta = 0
+    var offsetX = 0
 
-    var yDelta = 0
+    var offsetY = 0
 
 
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
@@ -41,7 +41,7 @@ class TriP : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tri_p)
         var intent = intent
-        f62.a(this).a(intent.getStringExtra("asd")).a(mainImg_P_tri)
+        Glide.with(this).load(intent.getStringExtra("asd")).into(mainImg_P_tri)
 
      u.a(this, getString(R.string.app_ad_id));
         mInterstitialAd = j(this)

@@ -1,0 +1,25 @@
+// Stand-in for the ad SDK (not the real service): no network, no ads shown.
+// Starts the ad service and hands out the rewarded video ad.
+package c.t;
+
+import android.content.Context;
+
+import a.d.b.a.a.y.b_2;
+import a.d.b.a.f.a.ag;
+
+public final class u {
+    private static String appId;
+
+    private u() {
+    }
+
+    /** Starts the ad service for the given app id. */
+    public static void a(Context context, String applicationId) {
+        appId = applicationId;
+    }
+
+    /** The rewarded video ad of this screen. */
+    public static b_2 a(Context context) {
+        return new ag();
+    }
+}
