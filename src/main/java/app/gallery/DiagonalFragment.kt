@@ -40,7 +40,7 @@ class DiagonalFragment : Fragment() {
                 override fun onClick(v: View) {
                     val photoPickIntent = Intent(Intent.ACTION_PICK)
                     photoPickIntent.type = "image/*"
-                    startActivityForResult(photoPickIntent, REQUEST_GALLERY)
+                    this@DiagonalFragment.startActivityForResult(photoPickIntent, REQUEST_GALLERY)
                 }
             })
             scaleType = ImageView.ScaleType.CENTER

@@ -40,7 +40,7 @@ class HorizontalFragment : Fragment() {
                 override fun onClick(v: View) {
                     val photoPickIntent = Intent(Intent.ACTION_PICK)
                     photoPickIntent.type = "image/*"
-                    startActivityForResult(photoPickIntent, REQUEST_HZ)
+                    this@HorizontalFragment.startActivityForResult(photoPickIntent, REQUEST_HZ)
                 }
             })
             scaleType = ImageView.ScaleType.CENTER

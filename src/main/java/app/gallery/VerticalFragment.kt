@@ -40,7 +40,7 @@ class VerticalFragment : Fragment() {
                 override fun onClick(v: View) {
                     val photoPickIntent = Intent(Intent.ACTION_PICK)
                     photoPickIntent.type = "image/*"
-                    startActivityForResult(photoPickIntent, REQUEST_VR)
+                    this@VerticalFragment.startActivityForResult(photoPickIntent, REQUEST_VR)
                 }
             })
             scaleType = ImageView.ScaleType.CENTER

@@ -40,7 +40,7 @@ class CircleFragment : Fragment()
             setOnClickListener {
                 // Starts the image picker. The result comes back to onActivityResult with request
                 // code 7.
-                startActivityForResult(Intent(Intent.ACTION_PICK).apply { type = "image/*" },7);
+                this@CircleFragment.startActivityForResult(Intent(Intent.ACTION_PICK).apply { type = "image/*" },7);
             }
             scaleType = ImageView.ScaleType.CENTER
         }.run { v }

@@ -41,7 +41,7 @@ class RectangleFragment : Fragment()
                 setOnClickListener {
                     // Opens the gallery picker for any image type. The result comes back to
                     // onActivityResult with request code 9.
-                    startActivityForResult(Intent(Intent.ACTION_PICK).apply { type = "image/*" },9);
+                    this@RectangleFragment.startActivityForResult(Intent(Intent.ACTION_PICK).apply { type = "image/*" },9);
                 }
                 scaleType = ImageView.ScaleType.CENTER
             }.run { v }

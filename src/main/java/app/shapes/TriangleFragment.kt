@@ -40,7 +40,7 @@ class TriangleFragment : Fragment()
             setOnClickListener{
                 // Launches the image picker. Code 8 must stay equal to the check in
                 // onActivityResult.
-                startActivityForResult(Intent(Intent.ACTION_PICK).apply { type = "image/*" },
+                this@TriangleFragment.startActivityForResult(Intent(Intent.ACTION_PICK).apply { type = "image/*" },
                     8)
             }
             scaleType = ImageView.ScaleType.CENTER

@@ -1,0 +1,80 @@
+package com.cyriria.rlca
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import com.cyriria.rlca.other.MainContainer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Helpers that drive the screens as a user does. */
+object Screens {
+    const val PHOTO_PATH = "/sdcard/DCIM/photo.jpg"
+    private const val AUTHORITY = "test.photos"
+    val PHOTO: Uri = Uri.parse("content://$AUTHORITY/images/1")
+
+    /** A gallery whose picked image has PHOTO_PATH in its `_data` column. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf("_data")).apply { addRow(arrayOf(PHOTO_PATH)) }
+        override fun getType(uri: Uri): String = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** MainContainer started with the storage permissions already granted. */
+    fun mainScreen(): MainContainer {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return Robolectric.buildActivity(MainContainer::class.java).setup().get().also { idle() }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** Presses the gallery button, checks the pick it starts and answers it; returns the screen opened. */
+    fun pick(activity: FragmentActivity, galleryButton: Int, requestCode: Int, resultCode: Int = Activity.RESULT_OK, photo: Uri = PHOTO): Intent? {
+        Robolectric.setupContentProvider(Gallery::class.java, AUTHORITY)
+        activity.findViewById<View>(galleryButton).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, request.intent.action)
+        assertEquals("image/*", request.intent.type)
+        assertEquals(requestCode, request.requestCode and 0xffff)
+        assertEquals(request.intent, shadowOf(activity).nextStartedActivity)
+        shadowOf(activity).receiveResult(request.intent, resultCode, Intent().setData(photo))
+        idle()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    /** Drags a marker by touch so that its top-left corner lands at (x, y) in its RelativeLayout. */
+    fun drag(marker: View, x: Int, y: Int) {
+        val params = marker.layoutParams as RelativeLayout.LayoutParams
+        val time = SystemClock.uptimeMillis()
+        val grabX = params.leftMargin + 5f
+        val grabY = params.topMargin + 5f
+        marker.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, grabX, grabY, 0))
+        marker.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x + 5f, y + 5f, 0))
+        marker.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x + 5f, y + 5f, 0))
+        idle()
+    }
+
+    fun snackbarText(activity: Activity): CharSequence? {
+        idle()
+        return activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text
+    }
+}
