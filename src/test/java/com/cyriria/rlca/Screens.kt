@@ -12,6 +12,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -73,8 +74,26 @@ object Screens {
         idle()
     }
 
+    /** Starts a measuring screen on the picked photo, drags its markers, types the length and presses the button. */
+    fun <T : Activity> measure(screen: Class<T>, markers: Map<Int, Pair<Int, Int>>, field: Int, length: String, button: Int): T {
+        val activity = Robolectric.buildActivity(screen, Intent().putExtra("asd", PHOTO_PATH)).setup().get()
+        for ((marker, at) in markers) drag(activity.findViewById(marker), at.first, at.second)
+        activity.findViewById<EditText>(field).setText(length)
+        activity.findViewById<View>(button).performClick()
+        return activity
+    }
+
+    /** The text of the snackbar shown, if any; it is then left to time out, so a later call sees only a new one. */
     fun snackbarText(activity: Activity): CharSequence? {
         idle()
-        return activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text
+        val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        return text
+    }
+
+    /** Types the length and presses the answer button again on a screen already open. */
+    fun answerAgain(activity: Activity, field: Int, length: String, button: Int) {
+        activity.findViewById<EditText>(field).setText(length)
+        activity.findViewById<View>(button).performClick()
     }
 }
