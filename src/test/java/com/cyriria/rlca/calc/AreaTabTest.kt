@@ -1,0 +1,125 @@
+package com.cyriria.rlca.calc
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.shapes.CircleFragment
+import app.shapes.RectangleFragment
+import app.shapes.TriangleFragment
+import com.cyriria.rlca.R
+import com.cyriria.rlca.Screens
+import com.cyriria.rlca.Screens.idle
+import com.cyriria.rlca.Screens.measure
+import com.cyriria.rlca.other.MainContainer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AreaTabTest {
+    private fun areaTab(): MainContainer = Screens.mainScreen().also {
+        it.findViewById<ViewPager>(R.id.viewpager_Whats).currentItem = 2
+        idle()
+    }
+
+    private fun markers(known: List<Int>, measured: List<Int>, corners: List<Pair<Int, Int>>) =
+        mapOf(known[0] to (40 to 40), known[1] to (100 to 120)) + measured.zip(corners)
+
+    /** The first answer comes after the rewarded ad, the second after the interstitial, the third at once. */
+    private fun assertAnswerThroughEachAd(screen: Activity, button: Int, dialog: () -> Dialog?, answer: String, given: String) {
+        for (attempt in 1..3) {
+            if (attempt > 1) screen.findViewById<View>(button).performClick()
+            if (attempt < 3) {
+                assertFalse(dialog()?.isShowing == true)
+                idle()
+            }
+            assertTrue(dialog()!!.isShowing)
+            assertEquals(answer, dialog()!!.findViewById<TextView>(R.id.ans_A).text.toString())
+            assertEquals(given, dialog()!!.findViewById<TextView>(R.id.given_A).text.toString())
+            dialog()!!.findViewById<View>(R.id.txt_close_A).performClick()
+            assertFalse(dialog()!!.isShowing)
+        }
+    }
+
+    @Test
+    fun bottomNavigationReplacesTheShapeFragment() {
+        val activity = areaTab()
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.layout_for_frag_Area)!!::class }
+        assertEquals(TriangleFragment::class, shown())
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation_view_Area)
+        for ((item, fragment) in listOf(R.id.cir_btn to CircleFragment::class, R.id.rect_btn to RectangleFragment::class, R.id.tri_btn to TriangleFragment::class)) {
+            navigation.selectedItemId = item
+            idle()
+            assertEquals(fragment, shown())
+        }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.id == R.id.layout_for_frag_Area })
+    }
+
+    @Test
+    fun aPickedPhotoOpensItsAreaScreenAndACancelledPickNothing() {
+        val activity = areaTab()
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation_view_Area)
+        for ((ids, screen) in listOf(
+            listOf(R.id.tri_btn, R.id.btn_gallery_goto_A_Tri, 8) to TriA::class.java,
+            listOf(R.id.rect_btn, R.id.btn_gallery_goto_A_rect, 9) to RecA::class.java,
+            listOf(R.id.cir_btn, R.id.btn_gallery_goto_A_Cir, 7) to CirA::class.java)) {
+            val (item, button, code) = ids
+            navigation.selectedItemId = item
+            idle()
+            assertNull(Screens.pick(activity, button, code, Activity.RESULT_CANCELED))
+            val opened = Screens.pick(activity, button, code)!!
+            assertEquals(screen.name, opened.component!!.className)
+            assertEquals(Screens.PHOTO_PATH, opened.getStringExtra("asd"))
+        }
+    }
+
+    @Test
+    fun triangleAreaFollowsHeron() {
+        val screen = measure(TriA::class.java,
+            markers(listOf(R.id.pkn_A_tri_01, R.id.pkn_A_tri_02), listOf(R.id.p_unkn_A_tri_01, R.id.p_unkn_A_tri_02, R.id.p_unkn_A_tri_03), listOf(20 to 200, 80 to 200, 20 to 280)),
+            R.id.L_kn_Dia_A_tri, "10", R.id.btn_ans_A_tri)
+        assertAnswerThroughEachAd(screen, R.id.btn_ans_A_tri, { screen.resultDialog }, "24.00", "10")
+    }
+
+    @Test
+    fun quadrilateralAreaOfARectangle() {
+        val screen = measure(RecA::class.java,
+            markers(listOf(R.id.pkn_A_rec_01, R.id.pkn_A_rec_02), listOf(R.id.p_unkn_A_rec_01, R.id.p_unkn_A_rec_02, R.id.p_unkn_A_rec_03, R.id.p_unkn_A_rec_04),
+                listOf(20 to 150, 320 to 150, 320 to 350, 20 to 350)),
+            R.id.L_kn_Dia_A_rec, "2", R.id.btn_ans_A_rec)
+        assertAnswerThroughEachAd(screen, R.id.btn_ans_A_rec, { screen.answerDialog }, "24.00", "2")
+    }
+
+    @Test
+    fun circleAreaFromItsDiameterIsRoundedUp() {
+        val screen = measure(CirA::class.java,
+            markers(listOf(R.id.pkn_A_Cir01, R.id.pkn_A_Cir02), listOf(R.id.punkn_A_Cir01, R.id.punkn_A_Cir02), listOf(20 to 200, 140 to 360)),
+            R.id.L_un_A_cir, "1", R.id.btn_ans_A_Cir)
+        assertAnswerThroughEachAd(screen, R.id.btn_ans_A_Cir, { screen.dialog }, "3.15", "1")
+    }
+
+    @Test
+    fun emptyOrNonNumericLengthAsksForTheLengthOnEveryScreen() {
+        val screens = listOf(
+            Triple(TriA::class.java, R.id.L_kn_Dia_A_tri, R.id.btn_ans_A_tri),
+            Triple(RecA::class.java, R.id.L_kn_Dia_A_rec, R.id.btn_ans_A_rec),
+            Triple(CirA::class.java, R.id.L_un_A_cir, R.id.btn_ans_A_Cir))
+        for ((screen, field, button) in screens) {
+            val activity = measure(screen, emptyMap(), field, "", button)
+            val prompt = activity.getString(R.string.plzntr)
+            assertEquals(prompt, Screens.snackbarText(activity))
+            // A "." goes through the rewarded ad, then the interstitial, then straight to the answer.
+            for (attempt in 1..3) {
+                Screens.answerAgain(activity, field, ".", button)
+                assertEquals(prompt, Screens.snackbarText(activity))
+            }
+        }
+    }
+}
