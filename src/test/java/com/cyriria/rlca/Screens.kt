@@ -16,7 +16,9 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import com.cyriria.rlca.other.MainContainer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -95,5 +97,31 @@ object Screens {
     fun answerAgain(activity: Activity, field: Int, length: String, button: Int) {
         activity.findViewById<EditText>(field).setText(length)
         activity.findViewById<View>(button).performClick()
+    }
+
+    /** For each (navigation item, gallery button, request code): a cancelled pick opens nothing, a picked photo its screen. */
+    fun assertPicksOpen(activity: MainContainer, navigation: Int, cases: Map<List<Int>, Class<out Activity>>) {
+        for ((ids, screen) in cases) {
+            val (item, button, code) = ids
+            activity.findViewById<BottomNavigationView>(navigation).selectedItemId = item
+            idle()
+            assertNull(pick(activity, button, code, Activity.RESULT_CANCELED))
+            val opened = pick(activity, button, code)!!
+            assertEquals(screen.name, opened.component!!.className)
+            assertEquals(PHOTO_PATH, opened.getStringExtra("asd"))
+        }
+    }
+
+    /** Each screen (with its field and button) asks for the length on empty text, then on "." through each of its [ads] and once more without. */
+    fun assertAsksForTheLength(screens: List<Triple<Class<out Activity>, Int, Int>>, ads: Int) {
+        for ((screen, field, button) in screens) {
+            val activity = measure(screen, emptyMap(), field, "", button)
+            val prompt = activity.getString(R.string.plzntr)
+            assertEquals(prompt, snackbarText(activity))
+            for (attempt in 0..ads) {
+                answerAgain(activity, field, ".", button)
+                assertEquals(prompt, snackbarText(activity))
+            }
+        }
     }
 }

@@ -16,7 +16,6 @@ import com.cyriria.rlca.other.MainContainer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,20 +63,10 @@ class AreaTabTest {
 
     @Test
     fun aPickedPhotoOpensItsAreaScreenAndACancelledPickNothing() {
-        val activity = areaTab()
-        val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation_view_Area)
-        for ((ids, screen) in listOf(
+        Screens.assertPicksOpen(areaTab(), R.id.navigation_view_Area, mapOf(
             listOf(R.id.tri_btn, R.id.btn_gallery_goto_A_Tri, 8) to TriA::class.java,
             listOf(R.id.rect_btn, R.id.btn_gallery_goto_A_rect, 9) to RecA::class.java,
-            listOf(R.id.cir_btn, R.id.btn_gallery_goto_A_Cir, 7) to CirA::class.java)) {
-            val (item, button, code) = ids
-            navigation.selectedItemId = item
-            idle()
-            assertNull(Screens.pick(activity, button, code, Activity.RESULT_CANCELED))
-            val opened = Screens.pick(activity, button, code)!!
-            assertEquals(screen.name, opened.component!!.className)
-            assertEquals(Screens.PHOTO_PATH, opened.getStringExtra("asd"))
-        }
+            listOf(R.id.cir_btn, R.id.btn_gallery_goto_A_Cir, 7) to CirA::class.java))
     }
 
     @Test
@@ -111,15 +100,6 @@ class AreaTabTest {
             Triple(TriA::class.java, R.id.L_kn_Dia_A_tri, R.id.btn_ans_A_tri),
             Triple(RecA::class.java, R.id.L_kn_Dia_A_rec, R.id.btn_ans_A_rec),
             Triple(CirA::class.java, R.id.L_un_A_cir, R.id.btn_ans_A_Cir))
-        for ((screen, field, button) in screens) {
-            val activity = measure(screen, emptyMap(), field, "", button)
-            val prompt = activity.getString(R.string.plzntr)
-            assertEquals(prompt, Screens.snackbarText(activity))
-            // A "." goes through the rewarded ad, then the interstitial, then straight to the answer.
-            for (attempt in 1..3) {
-                Screens.answerAgain(activity, field, ".", button)
-                assertEquals(prompt, Screens.snackbarText(activity))
-            }
-        }
+        Screens.assertAsksForTheLength(screens, ads = 2)
     }
 }

@@ -14,7 +14,6 @@ import com.cyriria.rlca.Screens.measure
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,20 +57,10 @@ class PerimeterTabTest {
 
     @Test
     fun aPickedPhotoOpensItsPerimeterScreenAndACancelledPickNothing() {
-        val activity = Screens.mainScreen()
-        val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation_view_primeter)
-        for ((ids, screen) in listOf(
+        Screens.assertPicksOpen(Screens.mainScreen(), R.id.navigation_view_primeter, mapOf(
             listOf(R.id.tri_btn, R.id.btn_gallery_goto_p_tri, 4) to TriP::class.java,
             listOf(R.id.rect_btn, R.id.btn_gallery_goto_p_rect, 5) to RecP::class.java,
-            listOf(R.id.cir_btn, R.id.btn_gallery_goto_p_cir, 6) to Cirp::class.java)) {
-            val (item, button, code) = ids
-            navigation.selectedItemId = item
-            idle()
-            assertNull(Screens.pick(activity, button, code, Activity.RESULT_CANCELED))
-            val opened = Screens.pick(activity, button, code)!!
-            assertEquals(screen.name, opened.component!!.className)
-            assertEquals(Screens.PHOTO_PATH, opened.getStringExtra("asd"))
-        }
+            listOf(R.id.cir_btn, R.id.btn_gallery_goto_p_cir, 6) to Cirp::class.java))
     }
 
     private fun triangle(length: String) = measure(TriP::class.java,
@@ -107,15 +96,6 @@ class PerimeterTabTest {
             Triple(TriP::class.java, R.id.L_kn_Dia_p_tri, R.id.btn_ans_p_tri),
             Triple(RecP::class.java, R.id.L_kn_Dia_p_rec, R.id.btn_ans_p_rec),
             Triple(Cirp::class.java, R.id.L_un_P_cir, R.id.btn_ans_P_Cir))
-        for ((screen, field, button) in screens) {
-            val activity = measure(screen, emptyMap(), field, "", button)
-            val prompt = activity.getString(R.string.plzntr)
-            assertEquals(prompt, Screens.snackbarText(activity))
-            // The first "." goes through the interstitial, the second straight to the answer.
-            for (attempt in 1..2) {
-                Screens.answerAgain(activity, field, ".", button)
-                assertEquals(prompt, Screens.snackbarText(activity))
-            }
-        }
+        Screens.assertAsksForTheLength(screens, ads = 1)
     }
 }
