@@ -1,7 +1,6 @@
 package com.cyriria.rlca.other
 
 import android.os.Bundle
-import android.widget.TextView
 import app.base.BaseActivity
 import com.cyriria.rlca.R
 
