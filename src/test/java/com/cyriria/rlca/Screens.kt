@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.reflect.KClass
 
 /** Helpers that drive the screens as a user does. */
 object Screens {
@@ -122,6 +124,17 @@ object Screens {
                 answerAgain(activity, field, ".", button)
                 assertEquals(prompt, snackbarText(activity))
             }
+        }
+    }
+
+    /** The container first shows [first]; choosing each navigation item then shows its fragment there. */
+    fun assertNavigationShows(activity: MainContainer, navigation: Int, container: Int, first: KClass<out Fragment>, items: List<Pair<Int, KClass<out Fragment>>>) {
+        val shown = { activity.supportFragmentManager.findFragmentById(container)!!::class }
+        assertEquals(first, shown())
+        for ((item, fragment) in items) {
+            activity.findViewById<BottomNavigationView>(navigation).selectedItemId = item
+            idle()
+            assertEquals(fragment, shown())
         }
     }
 }

@@ -13,7 +13,6 @@ import com.cyriria.rlca.Screens
 import com.cyriria.rlca.Screens.idle
 import com.cyriria.rlca.Screens.measure
 import com.cyriria.rlca.other.MainContainer
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,14 +49,8 @@ class AreaTabTest {
     @Test
     fun bottomNavigationReplacesTheShapeFragment() {
         val activity = areaTab()
-        val shown = { activity.supportFragmentManager.findFragmentById(R.id.layout_for_frag_Area)!!::class }
-        assertEquals(TriangleFragment::class, shown())
-        val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation_view_Area)
-        for ((item, fragment) in listOf(R.id.cir_btn to CircleFragment::class, R.id.rect_btn to RectangleFragment::class, R.id.tri_btn to TriangleFragment::class)) {
-            navigation.selectedItemId = item
-            idle()
-            assertEquals(fragment, shown())
-        }
+        Screens.assertNavigationShows(activity, R.id.navigation_view_Area, R.id.layout_for_frag_Area, TriangleFragment::class,
+            listOf(R.id.cir_btn to CircleFragment::class, R.id.rect_btn to RectangleFragment::class, R.id.tri_btn to TriangleFragment::class))
         assertEquals(1, activity.supportFragmentManager.fragments.count { it.id == R.id.layout_for_frag_Area })
     }
 

@@ -2,16 +2,12 @@ package com.cyriria.rlca.l
 
 import android.net.Uri
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import app.gallery.DiagonalFragment
 import app.gallery.HorizontalFragment
 import app.gallery.VerticalFragment
 import com.cyriria.rlca.R
 import com.cyriria.rlca.Screens
-import com.cyriria.rlca.Screens.idle
 import com.cyriria.rlca.Screens.measure
-import com.cyriria.rlca.other.MainContainer
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,19 +19,10 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LengthTabTest {
-    private fun shown(activity: MainContainer): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.layout_for_frag_Length)
-
     @Test
     fun bottomNavigationSwapsTheDirectionFragments() {
-        val activity = Screens.mainScreen()
-        assertTrue(shown(activity) is DiagonalFragment)
-        val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation_view)
-        val expected = mapOf(R.id.Vir_l_bot_btn to VerticalFragment::class, R.id.Hz_l_bot_btn to HorizontalFragment::class, R.id.Dia_l_bot_btn to DiagonalFragment::class)
-        for ((item, fragment) in expected) {
-            navigation.selectedItemId = item
-            idle()
-            assertEquals(fragment, shown(activity)!!::class)
-        }
+        Screens.assertNavigationShows(Screens.mainScreen(), R.id.navigation_view, R.id.layout_for_frag_Length, DiagonalFragment::class,
+            listOf(R.id.Vir_l_bot_btn to VerticalFragment::class, R.id.Hz_l_bot_btn to HorizontalFragment::class, R.id.Dia_l_bot_btn to DiagonalFragment::class))
     }
 
     @Test

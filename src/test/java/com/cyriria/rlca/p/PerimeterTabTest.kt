@@ -11,7 +11,6 @@ import com.cyriria.rlca.R
 import com.cyriria.rlca.Screens
 import com.cyriria.rlca.Screens.idle
 import com.cyriria.rlca.Screens.measure
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,14 +43,8 @@ class PerimeterTabTest {
     @Test
     fun bottomNavigationAddsTheShapeFragments() {
         val activity = Screens.mainScreen()
-        val shown = { activity.supportFragmentManager.findFragmentById(R.id.layout_for_frag_primeter)!!::class }
-        assertEquals(TriangleFragment::class, shown())
-        val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation_view_primeter)
-        for ((item, fragment) in listOf(R.id.rect_btn to RectangleFragment::class, R.id.cir_btn to CircleFragment::class, R.id.tri_btn to TriangleFragment::class)) {
-            navigation.selectedItemId = item
-            idle()
-            assertEquals(fragment, shown())
-        }
+        Screens.assertNavigationShows(activity, R.id.navigation_view_primeter, R.id.layout_for_frag_primeter, TriangleFragment::class,
+            listOf(R.id.rect_btn to RectangleFragment::class, R.id.cir_btn to CircleFragment::class, R.id.tri_btn to TriangleFragment::class))
         assertEquals(4, activity.supportFragmentManager.fragments.count { it.id == R.id.layout_for_frag_primeter })
     }
 
