@@ -60,11 +60,12 @@ class DiagonalFragment : Fragment() {
             // the resolver can answer with that column.
             val cursor: Cursor? = activity?.contentResolver?.query(data.data!!, filePathColumn, null, null, null)
             if (cursor != null) {
-                cursor.moveToFirst()
                 // getColumnIndex returns -1 if the column is absent; any resulting exception, like
-                // a null cursor, ends in the "error" toast below.
-                val imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]))
-                cursor.close()
+                // a null cursor, ends in the "error" toast below, with the cursor closed.
+                val imagePath = cursor.use {
+                    cursor.moveToFirst()
+                    cursor.getString(cursor.getColumnIndex(filePathColumn[0]))
+                }
                 val lengthIntent = Intent(activity, ResLengthDia::class.java)
                 lengthIntent.putExtra("asd", imagePath)
                 startActivity(lengthIntent)

@@ -18,9 +18,8 @@ class LengthNavFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.length, container, false)
-        // Uses the activity's fragment manager, so it throws if the fragment is not attached to an
-        // activity.
-        val manager = activity?.supportFragmentManager?.beginTransaction() ?: throw NullPointerException()
+        // The nested fragments belong to this fragment's own manager, so they go with its view.
+        val manager = childFragmentManager.beginTransaction()
         // Diagonal is shown first each time this view is created, under the tag "frag", which
         // differs from the "frag 1st" used when it is chosen from the menu.
         manager.replace(R.id.layout_for_frag_Length, DiagonalFragment(), "frag")
@@ -45,7 +44,7 @@ class LengthNavFragment : Fragment() {
                         }
                         else -> return true
                     }
-                    val manager = activity?.supportFragmentManager?.beginTransaction() ?: throw NullPointerException()
+                    val manager = childFragmentManager.beginTransaction()
                     // replace drops whatever fragment was in the container, so each tab switch
                     // builds a fresh fragment.
                     manager.replace(R.id.layout_for_frag_Length, selectedFragment, tag)

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cyriria.rlca.R
@@ -54,16 +55,21 @@ class VerticalFragment : Fragment() {
             return
         }
         val filePathColumn = arrayOf("_data")
-        // Unlike DiagonalFragment there is no catch here, so a null cursor or missing data URI
-        // throws out of this callback.
-        val cursor: Cursor = activity?.contentResolver?.query(data.data!!, filePathColumn, null, null, null) ?: throw NullPointerException()
-        cursor.moveToFirst()
-        // The path string is passed to ResVlL under "asd".
-        val imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]))
-        cursor.close()
-        val vlIntent = Intent(activity, ResVlL::class.java)
-        vlIntent.putExtra("asd", imagePath)
-        startActivity(vlIntent)
+        // As in DiagonalFragment, a null cursor, a missing column or an empty cursor ends in the
+        // "error" toast below, and the cursor is closed either way.
+        try {
+            val cursor: Cursor = activity?.contentResolver?.query(data.data!!, filePathColumn, null, null, null) ?: throw NullPointerException()
+            // The path string is passed to ResVlL under "asd".
+            val imagePath = cursor.use {
+                cursor.moveToFirst()
+                cursor.getString(cursor.getColumnIndex(filePathColumn[0]))
+            }
+            val vlIntent = Intent(activity, ResVlL::class.java)
+            vlIntent.putExtra("asd", imagePath)
+            startActivity(vlIntent)
+        } catch (e: Exception) {
+            Toast.makeText(activity, "error", Toast.LENGTH_LONG).show()
+        }
     }
 
     companion object {

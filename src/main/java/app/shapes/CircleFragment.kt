@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cyriria.rlca.R
@@ -61,17 +62,22 @@ class CircleFragment : Fragment()
             val targetUri = data!!.data
             // The cursor is forced non-null. The cursor is moved to the first row before the DATA
             // column is read.
-            activity?.contentResolver?.query( targetUri!!, projection, null, null, null )!!.apply {
-                moveToFirst()
-            }.run {
-                val columnIndex = getColumnIndex(projection[0]);
-                // The path is read from the MediaStore DATA column. It is handed to CirA under the
-                // extra key "asd", which CirA must read with the same key.
-                val picturePath = getString(columnIndex);
-                close();
-                startActivity(Intent(activity, CirA::class.java).apply {
-                    putExtra("asd", picturePath)
-                })
+            // A null cursor, a missing column or an empty cursor ends in the "error" toast, as
+            // in DiagonalFragment, and the cursor is closed either way.
+            try {
+                activity?.contentResolver?.query( targetUri!!, projection, null, null, null )!!.apply {
+                    moveToFirst()
+                }.run {
+                    val columnIndex = getColumnIndex(projection[0]);
+                    // The path is read from the MediaStore DATA column. It is handed to CirA under the
+                    // extra key "asd", which CirA must read with the same key.
+                    val picturePath = use { getString(columnIndex) };
+                    startActivity(Intent(activity, CirA::class.java).apply {
+                        putExtra("asd", picturePath)
+                    })
+                }
+            } catch (e: Exception) {
+                Toast.makeText(activity, "error", Toast.LENGTH_LONG).show()
             }
         }
     }

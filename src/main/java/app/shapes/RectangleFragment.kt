@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cyriria.rlca.R
@@ -62,19 +63,24 @@ class RectangleFragment : Fragment()
             val targetUri = data!!.data
             // The cursor is asserted non-null. It must be moved to its first row before getString
             // can read a value.
-            activity?.contentResolver?.query( targetUri!!, projection, null, null, null )!!
-                .apply{
-                    moveToFirst()
-                }.run{
-                    val columnIndex = getColumnIndex(projection[0]);
-                    // The file path comes from the MediaStore DATA column. RecA receives it under
-                    // extra key "asd", and both sides must agree on that key.
-                    val picturePath = getString(columnIndex);
-                    close();
-                    startActivity(Intent(activity, RecA::class.java).apply {
-                        putExtra("asd", picturePath)
-                    })
-                }
+            // A null cursor, a missing column or an empty cursor ends in the "error" toast, as
+            // in DiagonalFragment, and the cursor is closed either way.
+            try {
+                activity?.contentResolver?.query( targetUri!!, projection, null, null, null )!!
+                    .apply{
+                        moveToFirst()
+                    }.run{
+                        val columnIndex = getColumnIndex(projection[0]);
+                        // The file path comes from the MediaStore DATA column. RecA receives it under
+                        // extra key "asd", and both sides must agree on that key.
+                        val picturePath = use { getString(columnIndex) };
+                        startActivity(Intent(activity, RecA::class.java).apply {
+                            putExtra("asd", picturePath)
+                        })
+                    }
+            } catch (e: Exception) {
+                Toast.makeText(activity, "error", Toast.LENGTH_LONG).show()
+            }
         }
     }
 }

@@ -17,7 +17,7 @@ class ShapeMenuFragment : Fragment()
 
         // Every time this view is created, the triangle screen is put into the container first,
         // replacing any shape already shown.
-        activity!!.supportFragmentManager.beginTransaction().replace(R.id.layout_for_frag_Area, TriangleFragment(), "frag").commit()
+        childFragmentManager.beginTransaction().replace(R.id.layout_for_frag_Area, TriangleFragment(), "frag").commit()
 
         v.findViewById<BottomNavigationView>(R.id.navigation_view_Area)
         .setOnNavigationItemSelectedListener {
@@ -26,15 +26,15 @@ class ShapeMenuFragment : Fragment()
             {
                 // Each replace swaps whatever shape fragment is in layout_for_frag_Area for a new
                 // instance. State from the previous one is not kept.
-                activity!!.supportFragmentManager.beginTransaction().replace(R.id.layout_for_frag_Area, CircleFragment(), "frag 9th").commit()
+                childFragmentManager.beginTransaction().replace(R.id.layout_for_frag_Area, CircleFragment(), "frag 9th").commit()
             }
             else if(it.itemId == R.id.rect_btn)
             {
-                activity!!.supportFragmentManager.beginTransaction().replace(R.id.layout_for_frag_Area, RectangleFragment(), "frag 8th").commit()
+                childFragmentManager.beginTransaction().replace(R.id.layout_for_frag_Area, RectangleFragment(), "frag 8th").commit()
             }
             else if(it.itemId == R.id.tri_btn)
             {
-                activity!!.supportFragmentManager.beginTransaction().replace(R.id.layout_for_frag_Area, TriangleFragment(), "frag 7th").commit()
+                childFragmentManager.beginTransaction().replace(R.id.layout_for_frag_Area, TriangleFragment(), "frag 7th").commit()
             }
 
             // Returning true marks the tapped item as selected, including ids that match no

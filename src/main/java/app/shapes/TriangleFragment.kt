@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cyriria.rlca.R
@@ -62,17 +63,22 @@ class TriangleFragment : Fragment()
             val targetUri = data!!.data
             // The cursor result is forced non-null. moveToFirst positions it on the single row
             // before the column read.
-            activity?.contentResolver?.query( targetUri!!, projection, null, null, null )!!.apply {
-                moveToFirst()
-            }.run {
-                val columnIndex = getColumnIndex(projection[0]);
-                // The path comes from the MediaStore DATA column. It is passed to TriA as extra
-                // "asd", and TriA must read the same key.
-                val picturePath = getString(columnIndex);
-                close();
-                startActivity(Intent(activity, TriA::class.java).apply{
-                    putExtra("asd", picturePath)
-                })
+            // A null cursor, a missing column or an empty cursor ends in the "error" toast, as
+            // in DiagonalFragment, and the cursor is closed either way.
+            try {
+                activity?.contentResolver?.query( targetUri!!, projection, null, null, null )!!.apply {
+                    moveToFirst()
+                }.run {
+                    val columnIndex = getColumnIndex(projection[0]);
+                    // The path comes from the MediaStore DATA column. It is passed to TriA as extra
+                    // "asd", and TriA must read the same key.
+                    val picturePath = use { getString(columnIndex) };
+                    startActivity(Intent(activity, TriA::class.java).apply{
+                        putExtra("asd", picturePath)
+                    })
+                }
+            } catch (e: Exception) {
+                Toast.makeText(activity, "error", Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cyriria.rlca.R
@@ -75,23 +76,30 @@ class CircleFragment : Fragment() {
             val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
 
 
-            val cursor = activity?.contentResolver?.query(
-                selectedImage!!,
-                filePathColumn, null, null, null
-            )!!
-            // Only the first row is read; the picked Uri names a single image.
-            cursor.moveToFirst()
+            // A null cursor, a missing column or an empty cursor ends in the "error" toast, as
+            // in DiagonalFragment, and the cursor is closed either way.
+            try {
+                val cursor = activity?.contentResolver?.query(
+                    selectedImage!!,
+                    filePathColumn, null, null, null
+                )!!
+                val picturePath = cursor.use {
+                    // Only the first row is read; the picked Uri names a single image.
+                    cursor.moveToFirst()
 
-            val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-            val picturePath = cursor.getString(columnIndex)
-            cursor.close()
+                    val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+                    cursor.getString(columnIndex)
+                }
 
-            var intent= Intent(activity, Cirp::class.java)
+                var intent= Intent(activity, Cirp::class.java)
 
-            // Cirp reads the path under the key "asd", so both sides must use the same key.
-            intent.putExtra("asd",picturePath)
+                // Cirp reads the path under the key "asd", so both sides must use the same key.
+                intent.putExtra("asd",picturePath)
 
-            startActivity(intent)
+                startActivity(intent)
+            } catch (e: Exception) {
+                Toast.makeText(activity, "error", Toast.LENGTH_LONG).show()
+            }
 
         }
 

@@ -16,10 +16,11 @@ class ShapeNavFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.perimeter, container, false)
-        val fragmentManager = activity!!.supportFragmentManager
+        val fragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        // The triangle fragment is shown first, before any navigation item is chosen.
-        fragmentTransaction.add(R.id.layout_for_frag_primeter, TriangleFragment(),"frag")
+        // The triangle fragment is shown first, before any navigation item is chosen, in place of
+        // any shape fragment restored from an earlier view.
+        fragmentTransaction.replace(R.id.layout_for_frag_primeter, TriangleFragment(),"frag")
         fragmentTransaction.commit()
         val navView = root.findViewById<BottomNavigationView>(R.id.navigation_view_primeter)
         navView.setOnNavigationItemSelectedListener { item ->
@@ -44,10 +45,10 @@ class ShapeNavFragment : Fragment() {
 
 
 
-            val fragmentTransaction = activity!!.supportFragmentManager.beginTransaction()
-            // Uses add rather than replace, so each tap stacks a new fragment over the earlier
-            // ones in the same container.
-            fragmentTransaction.add(R.id.layout_for_frag_primeter, frg!!,tag)
+            val fragmentTransaction = childFragmentManager.beginTransaction()
+            // replace drops whatever fragment was in the container, so each tap shows one fresh
+            // fragment.
+            fragmentTransaction.replace(R.id.layout_for_frag_primeter, frg!!,tag)
             fragmentTransaction.commit()
 
 

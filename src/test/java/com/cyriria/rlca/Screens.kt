@@ -12,18 +12,24 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import com.cyriria.rlca.other.MainContainer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import kotlin.reflect.KClass
 
@@ -32,12 +38,16 @@ object Screens {
     const val PHOTO_PATH = "/sdcard/DCIM/photo.jpg"
     private const val AUTHORITY = "test.photos"
     val PHOTO: Uri = Uri.parse("content://$AUTHORITY/images/1")
+    /** A picked image that the gallery answers without a `_data` column. */
+    val NO_PATH: Uri = Uri.parse("content://$AUTHORITY/images/2")
+    var lastCursor: Cursor? = null
 
     /** A gallery whose picked image has PHOTO_PATH in its `_data` column. */
     class Gallery : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
-            MatrixCursor(arrayOf("_data")).apply { addRow(arrayOf(PHOTO_PATH)) }
+            (if (uri == PHOTO) MatrixCursor(arrayOf("_data")).apply { addRow(arrayOf(PHOTO_PATH)) }
+            else MatrixCursor(arrayOf("title")).apply { addRow(arrayOf("photo")) }).also { lastCursor = it }
         override fun getType(uri: Uri): String = "image/jpeg"
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
@@ -45,9 +55,11 @@ object Screens {
     }
 
     /** MainContainer started with the storage permissions already granted. */
-    fun mainScreen(): MainContainer {
+    fun mainScreen(): MainContainer = mainScreenController().get()
+
+    fun mainScreenController(): ActivityController<MainContainer> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        return Robolectric.buildActivity(MainContainer::class.java).setup().get().also { idle() }
+        return Robolectric.buildActivity(MainContainer::class.java).setup().also { idle() }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -101,13 +113,17 @@ object Screens {
         activity.findViewById<View>(button).performClick()
     }
 
-    /** For each (navigation item, gallery button, request code): a cancelled pick opens nothing, a picked photo its screen. */
+    /** For each (navigation item, gallery button, request code): a cancelled pick opens nothing, nor a photo without a path
+     *  (which shows "error" and closes its cursor), and a picked photo opens its screen. */
     fun assertPicksOpen(activity: MainContainer, navigation: Int, cases: Map<List<Int>, Class<out Activity>>) {
         for ((ids, screen) in cases) {
             val (item, button, code) = ids
             activity.findViewById<BottomNavigationView>(navigation).selectedItemId = item
             idle()
             assertNull(pick(activity, button, code, Activity.RESULT_CANCELED))
+            assertNull(pick(activity, button, code, photo = NO_PATH))
+            assertEquals("error", ShadowToast.getTextOfLatestToast())
+            assertTrue(lastCursor!!.isClosed)
             val opened = pick(activity, button, code)!!
             assertEquals(screen.name, opened.component!!.className)
             assertEquals(PHOTO_PATH, opened.getStringExtra("asd"))
@@ -127,14 +143,26 @@ object Screens {
         }
     }
 
-    /** The container first shows [first]; choosing each navigation item then shows its fragment there. */
-    fun assertNavigationShows(activity: MainContainer, navigation: Int, container: Int, first: KClass<out Fragment>, items: List<Pair<Int, KClass<out Fragment>>>) {
-        val shown = { activity.supportFragmentManager.findFragmentById(container)!!::class }
+    /** On [tab], the container first shows [first] alone; choosing each navigation item then shows its fragment
+     *  there in place of the last, and so does [first] once the activity is recreated, held by the tab's own fragment. */
+    fun assertNavigationShows(tab: Int, navigation: Int, container: Int, first: KClass<out Fragment>, items: List<Pair<Int, KClass<out Fragment>>>) {
+        val screen = mainScreenController()
+        screen.get().findViewById<ViewPager>(R.id.viewpager_Whats).currentItem = tab
+        idle()
+        val shown = {
+            val views = screen.get().findViewById<ViewGroup>(container)
+            assertEquals(1, views.childCount)
+            FragmentManager.findFragment<Fragment>(views.getChildAt(0))::class
+        }
         assertEquals(first, shown())
         for ((item, fragment) in items) {
-            activity.findViewById<BottomNavigationView>(navigation).selectedItemId = item
+            screen.get().findViewById<BottomNavigationView>(navigation).selectedItemId = item
             idle()
             assertEquals(fragment, shown())
         }
+        screen.recreate()
+        idle()
+        assertEquals(first, shown())
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it.id == container })
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.rec_a.*
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.abs
-import kotlin.math.atan
+import kotlin.math.atan2
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -189,14 +189,6 @@ class RecA : BaseActivity() {
                 coordsVar / distanceVar * cacheDistance
             }
 
-            val distanceVarX1 = function(distanceX2, knDiameter, givenLength)
-
-            val distanceVarX2 = function(distanceX3, knDiameter, givenLength)
-
-            val distanceVarY1 = function(distanceY2, knDiameter, givenLength)
-
-            val distanceVarY2 = function(distanceY3, knDiameter, givenLength)
-
             val consD1 = function(sideLength1, knDiameter, givenLength)
 
             val consD2 = function(sideLength2, knDiameter, givenLength)
@@ -210,21 +202,18 @@ class RecA : BaseActivity() {
 
                 { a, b, c -> a * b * c }
 
-            // Absolute deltas make each atan fall in [0, π/2], so this adds the slopes of sides
-            // 02–03 and 03–04. A vertical side divides by zero, giving Infinity, and atan then
-            // yields π/2.
-            val heightAlpha = atan(distanceVarY1 / distanceVarX1) + atan(distanceVarY2 / distanceVarX2)
+            // The signed directions of sides 03→02 and 03→04 differ by the angle between them,
+            // whichever way each side slopes.
+            val heightAlpha = atan2(p_unkn_A_rec_02.y - p_unkn_A_rec_03.y, p_unkn_A_rec_02.x - p_unkn_A_rec_03.x) -
+                atan2(p_unkn_A_rec_04.y - p_unkn_A_rec_03.y, p_unkn_A_rec_04.x - p_unkn_A_rec_03.x)
 
             // sin(π − x) equals sin x. This is the sine of the angle between sides 2 and 3, which
-            // both meet at point 03.
+            // both meet at point 03; its sign follows the order in which the corners turn.
             val sinAlpha = sin(Math.PI - heightAlpha)
 
             // Same construction for sides 4 and 1, which meet at point 01.
-            val heightAlphaWidth = atan(
-                function(distanceY4, knDiameter, givenLength) / function(distanceX4, knDiameter, givenLength)
-            ) + atan(
-                function(distanceY, knDiameter, givenLength) / function(distanceX, knDiameter, givenLength)
-            )
+            val heightAlphaWidth = atan2(p_unkn_A_rec_04.y - p_unkn_A_rec_01.y, p_unkn_A_rec_04.x - p_unkn_A_rec_01.x) -
+                atan2(p_unkn_A_rec_02.y - p_unkn_A_rec_01.y, p_unkn_A_rec_02.x - p_unkn_A_rec_01.x)
 
             val sinBeta = sin(Math.PI - heightAlphaWidth)
 
@@ -236,8 +225,8 @@ class RecA : BaseActivity() {
             // quadrilateral along the diagonal 02–04.
             val consV = cons3DX(consD1, consD4, sinBeta)
 
-            // Quadrilateral area as the sum of the two triangles
-            val area = (consH + consV) * 0.5
+            // Quadrilateral area as the sum of the two triangles, whichever way the corners run
+            val area = abs(consH + consV) * 0.5
 
             // The same dialog is refilled on every call, so its close listener and texts are set
             // again each time.

@@ -214,4 +214,9 @@ class RecP : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        // The answer dialog's window goes with the activity.
+        dialog?.dismiss()
+        super.onDestroy()
+    }
 }

@@ -48,10 +48,8 @@ class AreaTabTest {
 
     @Test
     fun bottomNavigationReplacesTheShapeFragment() {
-        val activity = areaTab()
-        Screens.assertNavigationShows(activity, R.id.navigation_view_Area, R.id.layout_for_frag_Area, TriangleFragment::class,
+        Screens.assertNavigationShows(2, R.id.navigation_view_Area, R.id.layout_for_frag_Area, TriangleFragment::class,
             listOf(R.id.cir_btn to CircleFragment::class, R.id.rect_btn to RectangleFragment::class, R.id.tri_btn to TriangleFragment::class))
-        assertEquals(1, activity.supportFragmentManager.fragments.count { it.id == R.id.layout_for_frag_Area })
     }
 
     @Test
@@ -77,6 +75,18 @@ class AreaTabTest {
                 listOf(20 to 150, 320 to 150, 320 to 350, 20 to 350)),
             R.id.L_kn_Dia_A_rec, "2", R.id.btn_ans_A_rec)
         assertAnswerThroughEachAd(screen, R.id.btn_ans_A_rec, { screen.answerDialog }, "24.00", "2")
+    }
+
+    @Test
+    fun quadrilateralAreaOfATiltedParallelogramInEitherCornerOrder() {
+        val corners = listOf(20 to 150, 220 to 250, 320 to 400, 120 to 300)
+        for (order in listOf(corners, listOf(corners[0]) + corners.drop(1).reversed())) {
+            val screen = measure(RecA::class.java,
+                markers(listOf(R.id.pkn_A_rec_01, R.id.pkn_A_rec_02), listOf(R.id.p_unkn_A_rec_01, R.id.p_unkn_A_rec_02, R.id.p_unkn_A_rec_03, R.id.p_unkn_A_rec_04), order),
+                R.id.L_kn_Dia_A_rec, "2.05", R.id.btn_ans_A_rec)
+            idle()
+            assertEquals("8.41", screen.answerDialog!!.findViewById<TextView>(R.id.ans_A).text.toString())
+        }
     }
 
     @Test

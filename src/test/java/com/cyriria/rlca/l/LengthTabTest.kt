@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 class LengthTabTest {
     @Test
     fun bottomNavigationSwapsTheDirectionFragments() {
-        Screens.assertNavigationShows(Screens.mainScreen(), R.id.navigation_view, R.id.layout_for_frag_Length, DiagonalFragment::class,
+        Screens.assertNavigationShows(0, R.id.navigation_view, R.id.layout_for_frag_Length, DiagonalFragment::class,
             listOf(R.id.Vir_l_bot_btn to VerticalFragment::class, R.id.Hz_l_bot_btn to HorizontalFragment::class, R.id.Dia_l_bot_btn to DiagonalFragment::class))
     }
 

@@ -41,11 +41,9 @@ class PerimeterTabTest {
     }
 
     @Test
-    fun bottomNavigationAddsTheShapeFragments() {
-        val activity = Screens.mainScreen()
-        Screens.assertNavigationShows(activity, R.id.navigation_view_primeter, R.id.layout_for_frag_primeter, TriangleFragment::class,
+    fun bottomNavigationReplacesTheShapeFragment() {
+        Screens.assertNavigationShows(1, R.id.navigation_view_primeter, R.id.layout_for_frag_primeter, TriangleFragment::class,
             listOf(R.id.rect_btn to RectangleFragment::class, R.id.cir_btn to CircleFragment::class, R.id.tri_btn to TriangleFragment::class))
-        assertEquals(4, activity.supportFragmentManager.fragments.count { it.id == R.id.layout_for_frag_primeter })
     }
 
     @Test
