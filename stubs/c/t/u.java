@@ -8,14 +8,11 @@ import a.d.b.a.a.y.b_2;
 import a.d.b.a.f.a.ag;
 
 public final class u {
-    private static String appId;
-
     private u() {
     }
 
-    /** Starts the ad service for the given app id. */
+    /** Starts the ad service for the given app id: nothing to start here. */
     public static void a(Context context, String applicationId) {
-        appId = applicationId;
     }
 
     /** The rewarded video ad of this screen. */

@@ -7,16 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class j {
-    private String adUnitId;
     private boolean loaded;
     private b_2 listener;
 
     public j(Context context) {
     }
 
-    /** Sets the ad unit id. */
+    /** Sets the ad unit id: no ad is served here, so it is not kept. */
     public void a(String unitId) {
-        adUnitId = unitId;
     }
 
     /** Loads the ad for a request. */

@@ -11,13 +11,11 @@ import a.d.b.a.a.y.b_2;
 import a.d.b.a.a.y.c_2;
 
 public final class ag implements b_2 {
-    private String adUnitId;
     private boolean loaded;
     private c_2 listener;
 
     /** Loads the ad of a unit for a request. */
     public void a(String unitId, d_2 request) {
-        adUnitId = unitId;
         loaded = true;
     }
 
