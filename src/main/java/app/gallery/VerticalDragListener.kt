@@ -9,7 +9,7 @@ import com.cyriria.rlca.l.ResVlL
  * Drags the touched view by rewriting its RelativeLayout margins, storing the grab offset on the
  * ResVlL instance.
  */
-class VerticalDragListener(private val verticalDialog: ResVlL) : View.OnTouchListener {
+class VerticalDragListener(private val screen: ResVlL) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val coorX = event.rawX.toInt()
         val coorY = event.rawY.toInt()
@@ -20,15 +20,15 @@ class VerticalDragListener(private val verticalDialog: ResVlL) : View.OnTouchLis
             MotionEvent.ACTION_DOWN -> {
                 // Remember where the finger landed relative to the view's margins
                 val lParams = v.layoutParams as RelativeLayout.LayoutParams
-                verticalDialog.xDelta = coorX - lParams.leftMargin
-                verticalDialog.yDelta = coorY - lParams.topMargin
+                screen.xDelta = coorX - lParams.leftMargin
+                screen.yDelta = coorY - lParams.topMargin
             }
             MotionEvent.ACTION_MOVE -> {
                 val layoutParams = v.layoutParams as RelativeLayout.LayoutParams
                 // Keeps the grab offset fixed: if the finger went down 30px right of the left
                 // margin, the margin stays 30px left of the finger.
-                layoutParams.leftMargin = coorX - verticalDialog.xDelta
-                layoutParams.topMargin = coorY - verticalDialog.yDelta
+                layoutParams.leftMargin = coorX - screen.xDelta
+                layoutParams.topMargin = coorY - screen.yDelta
                 // Zeroing the right and bottom margins keeps them from limiting the view's size
                 // while it moves.
                 layoutParams.rightMargin = 0
@@ -36,7 +36,7 @@ class VerticalDragListener(private val verticalDialog: ResVlL) : View.OnTouchLis
                 v.layoutParams = layoutParams
             }
         }
-        verticalDialog.container!!.invalidate()
+        screen.container!!.invalidate()
         // Consumes every event so the view keeps getting the MOVE stream after DOWN.
         return true
     }

@@ -18,17 +18,17 @@ class RectangleDragListener (val shape: RecA) : View.OnTouchListener
             MotionEvent.ACTION_DOWN ->
             {
                 val layoutParams = v.layoutParams as RelativeLayout.LayoutParams
-                // Grab offset: a press at rawY 500 with topMargin 120 stores 380 in spareIntX.
-                shape.spareIntW = x - layoutParams.leftMargin
-                shape.spareIntX = y - layoutParams.topMargin
+                // Grab offset: a press at rawY 500 with topMargin 120 stores 380 in offsetY.
+                shape.offsetX = x - layoutParams.leftMargin
+                shape.offsetY = y - layoutParams.topMargin
             }
             MotionEvent.ACTION_MOVE ->
             {
                 val layoutParams = v.layoutParams as RelativeLayout.LayoutParams
                 // leftMargin and topMargin follow the finger minus the stored offsets, so the view
                 // does not jump under the finger.
-                layoutParams.leftMargin = x - shape.spareIntW
-                layoutParams.topMargin = y - shape.spareIntX
+                layoutParams.leftMargin = x - shape.offsetX
+                layoutParams.topMargin = y - shape.offsetY
                 // Zeroing right and bottom margins leaves position set only by left and top.
                 layoutParams.rightMargin = 0
                 layoutParams.bottomMargin = 0

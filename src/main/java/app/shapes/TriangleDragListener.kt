@@ -18,17 +18,17 @@ class TriangleDragListener(val shape: TriA) : View.OnTouchListener
             MotionEvent.ACTION_DOWN ->
             {
                 val layoutParams = v.layoutParams as RelativeLayout.LayoutParams
-                // Example: a press at rawX 240 with leftMargin 40 stores 200 in spareInt1.
-                shape.spareInt1= x - layoutParams.leftMargin
-                shape.spareInt2 = y - layoutParams.topMargin
+                // Example: a press at rawX 240 with leftMargin 40 stores 200 in offsetX.
+                shape.offsetX= x - layoutParams.leftMargin
+                shape.offsetY = y - layoutParams.topMargin
             }
             MotionEvent.ACTION_MOVE ->
             {
                 val layoutParams = v.layoutParams as RelativeLayout.LayoutParams
                 // A later rawX of 260 gives leftMargin 60, keeping the grab point fixed relative
                 // to the finger.
-                layoutParams.leftMargin = x - shape.spareInt1
-                layoutParams.topMargin = y - shape.spareInt2
+                layoutParams.leftMargin = x - shape.offsetX
+                layoutParams.topMargin = y - shape.offsetY
                 // Right and bottom margins are cleared so that left and top alone place the view.
                 layoutParams.rightMargin = 0
                 layoutParams.bottomMargin = 0

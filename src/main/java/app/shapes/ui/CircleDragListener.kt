@@ -9,7 +9,7 @@ import com.cyriria.rlca.p.Cirp
  * Moves the touched view by rewriting its RelativeLayout margins, so the view's parent must be a
  * RelativeLayout or the cast throws.
  */
-class CircleDragListener(private val shapee: Cirp) : View.OnTouchListener {
+class CircleDragListener(private val shape: Cirp) : View.OnTouchListener {
 
     override fun onTouch(layout: View, me: MotionEvent): Boolean {
         val x = me.rawX.toInt()
@@ -21,14 +21,14 @@ class CircleDragListener(private val shapee: Cirp) : View.OnTouchListener {
 
                 // Stores the finger's offset from the view's left edge, e.g. raw x 300 with margin
                 // 120 keeps 180, so the view doesn't jump to the finger on the first move.
-                shapee.selectedIndex = x - lParams.leftMargin
-                shapee.retryCount = y - lParams.topMargin
+                shape.offsetX = x - lParams.leftMargin
+                shape.offsetY = y - lParams.topMargin
 
             }
             MotionEvent.ACTION_MOVE -> {
                 var lParams: RelativeLayout.LayoutParams = layout.layoutParams as RelativeLayout.LayoutParams
-                lParams.leftMargin = x - shapee.selectedIndex
-                lParams.topMargin = y - shapee.retryCount
+                lParams.leftMargin = x - shape.offsetX
+                lParams.topMargin = y - shape.offsetY
                 // Zeroing the opposite margins keeps the view's size fixed while left and top
                 // change.
                 lParams.rightMargin = 0
@@ -37,7 +37,7 @@ class CircleDragListener(private val shapee: Cirp) : View.OnTouchListener {
                 layout.layoutParams = lParams
             }
         }
-        shapee.mainLayout!!.invalidate()
+        shape.mainLayout!!.invalidate()
         return true
     }
 

@@ -9,7 +9,7 @@ import com.cyriria.rlca.p.RecP
  * Moves the touched view by rewriting its RelativeLayout margins, so the view's parent must be a
  * RelativeLayout or the cast throws.
  */
-class RectangleDragListener(private val shapee: RecP) : View.OnTouchListener {
+class RectangleDragListener(private val shape: RecP) : View.OnTouchListener {
 
     override fun onTouch(layout: View, me: MotionEvent): Boolean {
         val x = me.rawX.toInt()
@@ -21,15 +21,15 @@ class RectangleDragListener(private val shapee: RecP) : View.OnTouchListener {
 
                 // Stores the finger's offset from the view's left edge, e.g. raw x 300 with margin
                 // 120 keeps 180, so the view doesn't jump to the finger on the first move.
-                shapee.savedWidth = x - lParams.leftMargin
-                shapee.savedHeight = y - lParams.topMargin
+                shape.offsetX = x - lParams.leftMargin
+                shape.offsetY = y - lParams.topMargin
 
             }
             MotionEvent.ACTION_MOVE -> {
                 var lParams: RelativeLayout.LayoutParams = layout.layoutParams as RelativeLayout.LayoutParams
 
-                lParams.leftMargin = x - shapee.savedWidth
-                lParams.topMargin = y - shapee.savedHeight
+                lParams.leftMargin = x - shape.offsetX
+                lParams.topMargin = y - shape.offsetY
                 // Zeroing the opposite margins keeps the view's size fixed while left and top
                 // change.
                 lParams.rightMargin = 0
@@ -38,7 +38,7 @@ class RectangleDragListener(private val shapee: RecP) : View.OnTouchListener {
                 layout.layoutParams = lParams
             }
         }
-        shapee.mainLayout!!.invalidate()
+        shape.mainLayout!!.invalidate()
         return true
     }
 

@@ -35,8 +35,8 @@ class RecA : BaseActivity() {
     lateinit var mainLayout: ViewGroup
     var answerDialog: Dialog? = null
     lateinit var interstitialAd: j
-    var spareIntX: Int = 0
-    var spareIntW: Int = 0
+    var offsetY: Int = 0
+    var offsetX: Int = 0
     private lateinit var rewardedVideoAd: b_2
 
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")

@@ -32,8 +32,8 @@ import kotlin.math.sqrt
 
 class TriA : BaseActivity() {
 
-    var spareInt1 = 0
-    var spareInt2 = 0
+    var offsetX = 0
+    var offsetY = 0
     lateinit var mainLayout: ViewGroup
     var resultDialog: android.app.Dialog? = null
 

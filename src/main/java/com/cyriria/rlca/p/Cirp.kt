@@ -37,8 +37,8 @@ class Cirp : BaseActivity() {
     fun getCachedView(id: Int): View? =
         viewCache.getOrPut(id) { findViewById(id) }
 
-    var selectedIndex = 0
-    var retryCount = 0
+    var offsetX = 0
+    var offsetY = 0
     var mainLayout: ViewGroup? = null
     var dialog: Dialog? = null
     lateinit var mInterstitialAd: j

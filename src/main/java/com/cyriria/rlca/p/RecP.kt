@@ -30,8 +30,8 @@ import kotlin.math.sqrt
 
 class RecP : BaseActivity() {
     private lateinit var mInterstitialAd: j
-    var savedWidth = 0
-    var savedHeight = 0
+    var offsetX = 0
+    var offsetY = 0
     var mainLayout: ViewGroup? = null
     private var dialog: Dialog? = null
 
