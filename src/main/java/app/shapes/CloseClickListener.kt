@@ -12,14 +12,9 @@ import com.cyriria.rlca.calc.TriA
 class CloseClickListener private constructor(private val answerDialog: Dialog?) : View.OnClickListener {
     constructor(shape: CirA) : this(shape.dialog)
     constructor(shape: RecA) : this(shape.answerDialog)
+    constructor(shape: TriA) : this(shape.resultDialog)
 
     override fun onClick(view: View?) {
         answerDialog?.dismiss()
-    }
-}
-
-class CloseClickListener2(private val shape: TriA) : View.OnClickListener {
-    override fun onClick(view: View?) {
-        shape.resultDialog?.dismiss()
     }
 }

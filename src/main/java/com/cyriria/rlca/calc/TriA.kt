@@ -6,7 +6,7 @@ import a.d.b.a.f.a.ag
 import a.d.b.a.f.a.xf
 import com.cyriria.rlca.R.id as ViewIds
 import app.base.BaseActivity
-import app.shapes.CloseClickListener2
+import app.shapes.CloseClickListener
 import app.shapes.TriangleDragListener
 
 import android.annotation.SuppressLint
@@ -200,7 +200,7 @@ class TriA : BaseActivity() {
             val pSize = activity.resultDialog!!.findViewById<TextView>(R.id.ans_A)
             val givenSize = activity.resultDialog!!.findViewById<TextView>(R.id.given_A)
 
-            btnFinish.setOnClickListener(CloseClickListener2(activity))
+            btnFinish.setOnClickListener(CloseClickListener(activity))
             // The area is first rounded up to three places, then formatted to two. The format
             // rounds again, so 150.0004 becomes 150.001 and shows as "150.00".
             val zSizeRounded = BigDecimal(area.toString()).setScale(3, RoundingMode.UP)
