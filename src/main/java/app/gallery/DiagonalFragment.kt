@@ -1,5 +1,6 @@
 package app.gallery
 
+import android.app.Activity
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -49,9 +50,8 @@ class DiagonalFragment : Fragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK; a cancelled pick, another request code or a null intent
-        // returns with nothing opened.
-        if (!(requestCode == REQUEST_GALLERY && resultCode == -1 && data != null)) {
+        // A cancelled pick, another request code or a null intent returns with nothing opened.
+        if (!(requestCode == REQUEST_GALLERY && resultCode == Activity.RESULT_OK && data != null)) {
             return
         }
         try {

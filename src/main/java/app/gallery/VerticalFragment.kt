@@ -1,5 +1,6 @@
 package app.gallery
 
+import android.app.Activity
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -50,8 +51,8 @@ class VerticalFragment : Fragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Returns on anything but RESULT_OK (-1) for REQUEST_VR with a non-null intent.
-        if (!(requestCode == REQUEST_VR && resultCode == -1 && data != null)) {
+        // Returns on anything but RESULT_OK for REQUEST_VR with a non-null intent.
+        if (!(requestCode == REQUEST_VR && resultCode == Activity.RESULT_OK && data != null)) {
             return
         }
         val filePathColumn = arrayOf("_data")

@@ -14,6 +14,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -60,9 +61,8 @@ class CirA : BaseActivity() {
         /*ads**/
 
         dialog = Dialog(this)
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before any content is set on
-        // the dialog.
-        dialog!!.requestWindowFeature(1)
+        // The title is removed before any content is set on the dialog.
+        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         mainLayout = findViewById(R.id.main_windo_A_Cir) as RelativeLayout
         (getView(ViewIds.pkn_A_Cir01)as ImageView).setOnTouchListener(CircleDragListener(this))
         (getView(ViewIds.pkn_A_Cir02)as ImageView).setOnTouchListener(CircleDragListener(this))

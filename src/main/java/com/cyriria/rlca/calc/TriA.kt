@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -62,7 +63,7 @@ class TriA : BaseActivity() {
         resultDialog = android.app.Dialog(this)
         // Window features have to be requested before content is set, which showResult does later
         // for each result.
-        resultDialog!!.requestWindowFeature(1)
+        resultDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         mainLayout = findViewById<RelativeLayout>(R.id.main_win_A_Tri)
         // add the listener
         findViewById<ImageView>(ViewIds.pkn_A_tri_01).setOnTouchListener(TriangleDragListener(this))

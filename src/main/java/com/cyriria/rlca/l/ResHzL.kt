@@ -99,14 +99,14 @@ class ResHzL : BaseActivity() {
                 } catch (e: Exception) {
                     Snackbar.make(
                         findViewById(R.id.root_layout_Hz),
-                        getString(R.string.plzntr), 0
+                        getString(R.string.plzntr), Snackbar.LENGTH_LONG
                     )
                         .show()
                 }
             } else {
                 Snackbar.make(
                     findViewById(R.id.root_layout_Hz),
-                    getString(R.string.plzntr), 0
+                    getString(R.string.plzntr), Snackbar.LENGTH_LONG
                 )
                     .show()
             }

@@ -102,17 +102,16 @@ class ResLengthDia : BaseActivity() {
                     dialog!!.show()
 
                 } catch (e: Exception) {
-                    // Snackbar duration 0 equals Snackbar.LENGTH_LONG.
                     Snackbar.make(
                         findViewById(R.id.root_layout_Dia),
-                        getString(R.string.plzntr), 0
+                        getString(R.string.plzntr), Snackbar.LENGTH_LONG
                     )
                         .show()
                 }
             } else {
                 Snackbar.make(
                     findViewById(R.id.root_layout_Dia),
-                    getString(R.string.plzntr), 0
+                    getString(R.string.plzntr), Snackbar.LENGTH_LONG
                 )
                     .show()
             }

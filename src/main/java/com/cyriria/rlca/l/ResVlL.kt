@@ -95,14 +95,14 @@ class ResVlL : BaseActivity() {
                 } catch (e: Exception) {
                     Snackbar.make(
                         findViewById(R.id.root_layout_Vir),
-                        getString(R.string.plzntr), 0
+                        getString(R.string.plzntr), Snackbar.LENGTH_LONG
                     )
                         .show()
                 }
             } else {
                 Snackbar.make(
                     findViewById(R.id.root_layout_Vir),
-                    getString(R.string.plzntr), 0
+                    getString(R.string.plzntr), Snackbar.LENGTH_LONG
                 )
                     .show()
             }
