@@ -75,30 +75,30 @@ class CirA : BaseActivity() {
                     // Any failure while reading positions or parsing the length, such as empty or
                     // non-numeric text, shows the prompt and leaves showResult without opening the
                     // dialog.
-                    val an = try {
-                        val l = (getView(ViewIds.pkn_A_Cir01) as ImageView).x
-                        val m = (getView(ViewIds.pkn_A_Cir02) as ImageView).x
-                        val f = (getView(ViewIds.pkn_A_Cir01) as ImageView).y
-                        val o = (getView(ViewIds.pkn_A_Cir02) as ImageView).y
+                    val diameterSquared = try {
+                        val knownX1 = (getView(ViewIds.pkn_A_Cir01) as ImageView).x
+                        val knownX2 = (getView(ViewIds.pkn_A_Cir02) as ImageView).x
+                        val knownY1 = (getView(ViewIds.pkn_A_Cir01) as ImageView).y
+                        val knownY2 = (getView(ViewIds.pkn_A_Cir02) as ImageView).y
                         // Straight-line distance between the first pair of markers; abs has no
                         // effect on the result because the value is squared.
-                        val o1 = sqrt(((abs(l - m)).pow(2)) + ((abs(f- o)).pow(2)))
-                        val l2 = (getView(ViewIds.punkn_A_Cir01) as ImageView).x
-                        val m2 = (getView(ViewIds.punkn_A_Cir02) as ImageView).x
-                        val f2 = (getView(ViewIds.punkn_A_Cir01) as ImageView).y
-                        val o2 = (getView(ViewIds.punkn_A_Cir02) as ImageView).y
-                        val o12 = sqrt(((abs(l2 - m2)).pow(2)) + ((abs(f2- o2)).pow(2)))
-                        val str = (getView(ViewIds.L_un_A_cir)as EditText).text.toString().toFloat()
-                        (o12/o1 * str).pow(2)
+                        val knownGap = sqrt(((abs(knownX1 - knownX2)).pow(2)) + ((abs(knownY1- knownY2)).pow(2)))
+                        val measuredX1 = (getView(ViewIds.punkn_A_Cir01) as ImageView).x
+                        val measuredX2 = (getView(ViewIds.punkn_A_Cir02) as ImageView).x
+                        val measuredY1 = (getView(ViewIds.punkn_A_Cir01) as ImageView).y
+                        val measuredY2 = (getView(ViewIds.punkn_A_Cir02) as ImageView).y
+                        val measuredGap = sqrt(((abs(measuredX1 - measuredX2)).pow(2)) + ((abs(measuredY1- measuredY2)).pow(2)))
+                        val given = (getView(ViewIds.L_un_A_cir)as EditText).text.toString().toFloat()
+                        (measuredGap/knownGap * given).pow(2)
                     } catch (e: Exception) {
                         Snackbar.make(getView(ViewIds.root_layout_A_cir)as LinearLayout,context.getString(R.string.plzntr), Snackbar.LENGTH_LONG).show()
                         return
                     }.toDouble()
 
                     try {
-                        // Circle area from a diameter: pi/4 times the squared diameter. With an =
-                        // 4 this gives about 3.14.
-                        val a = PI / 4 * an
+                        // Circle area from a diameter: pi/4 times the squared diameter. With a
+                        // squared diameter of 4 this gives about 3.14.
+                        val area = PI / 4 * diameterSquared
                         dialog!!.setContentView(R.layout.ans_a_pupup)
                         dialog!!.setCancelable(false)
                         val result = dialog!!.findViewById(R.id.given_A) as TextView
@@ -106,7 +106,7 @@ class CirA : BaseActivity() {
                         val ans = dialog!!.findViewById(R.id.ans_A) as TextView
                         // Rounds away from zero to two places before formatting, so 3.14159 shows
                         // as 3.15, not 3.14.
-                        ans.text=String.format("%.2f",BigDecimal(a.toString()).setScale(2, RoundingMode.UP).toFloat())
+                        ans.text=String.format("%.2f",BigDecimal(area.toString()).setScale(2, RoundingMode.UP).toFloat())
                         val close =dialog!!.findViewById(R.id.txt_close_A)as TextView
                         close.setOnClickListener(CloseClickListener(context))
 

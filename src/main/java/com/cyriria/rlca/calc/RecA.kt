@@ -177,7 +177,7 @@ class RecA : BaseActivity() {
             // Pixel length of the reference whose real length was entered
             val knDistanceX = abs(this.pkn_A_rec_01.x - this.pkn_A_rec_02.x)
             val knDistanceY = abs(this.pkn_A_rec_01.y - this.pkn_A_rec_02.y)
-            val knDiameter = sqrt(knDistanceX.pow(2) + knDistanceY.pow(2))
+            val knownLength = sqrt(knDistanceX.pow(2) + knDistanceY.pow(2))
 
             // Throws on empty or non-numeric text; the catch below turns that into the same prompt
             // shown for empty input.
@@ -189,13 +189,13 @@ class RecA : BaseActivity() {
                 coordsVar / distanceVar * cacheDistance
             }
 
-            val consD1 = function(sideLength1, knDiameter, givenLength)
+            val consD1 = function(sideLength1, knownLength, givenLength)
 
-            val consD2 = function(sideLength2, knDiameter, givenLength)
+            val consD2 = function(sideLength2, knownLength, givenLength)
 
-            val consD3 = function(sideLength3, knDiameter, givenLength)
+            val consD3 = function(sideLength3, knownLength, givenLength)
 
-            val consD4 = function(sideLength4, knDiameter, givenLength)
+            val consD4 = function(sideLength4, knownLength, givenLength)
 
             // Twice the area of a triangle from two sides and the enclosed angle's sine
             val cons3DX: (a: Float, b: Float, c: Double) -> Double =
@@ -242,8 +242,8 @@ class RecA : BaseActivity() {
             )
 
             // Echoes the entered reference length next to the result.
-            val unkn = answerDialog!!.findViewById<TextView>(R.id.given_A)
-            unkn.text = L_kn_Dia_A_rec.text.toString()
+            val given = answerDialog!!.findViewById<TextView>(R.id.given_A)
+            given.text = L_kn_Dia_A_rec.text.toString()
             answerDialog!!.show()
         } catch (e: Exception) {
 

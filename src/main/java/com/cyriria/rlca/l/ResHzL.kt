@@ -59,9 +59,9 @@ class ResHzL : BaseActivity() {
 
                     // The pixel gap between the reference markers is the scale for the user's
                     // known length. Abs makes the marker order irrelevant.
-                    val ansDiv =
+                    val knownGap =
                         Math.abs(findViewById<ImageView>(R.id.pkn01_h).x - findViewById<ImageView>(R.id.pkn02_h).x)
-                    val ansDiv2 =
+                    val measuredGap =
                         Math.abs(findViewById<ImageView>(R.id.punkn01_h).x - findViewById<ImageView>(R.id.punkn02_h).x)
 
 
@@ -69,7 +69,7 @@ class ResHzL : BaseActivity() {
                     // Scale by ratio: a reference gap of 200 px, a measured gap of 50 px and a
                     // given length of 4 give 50 / 200 * 4 = 1.0. If the reference markers share an
                     // x, float division gives Infinity or NaN instead of throwing.
-                    val ansff = ((ansDiv2 / ansDiv) * given)
+                    val answer = ((measuredGap / knownGap) * given)
 
 
                     // The popup layout is set again on every press, so the views and the close
@@ -86,7 +86,7 @@ class ResHzL : BaseActivity() {
                     }
                     // Two decimals in the default locale, so the decimal separator can differ from
                     // the "." that toFloat accepts.
-                    val f = java.lang.String.format("%.2f", ansff)
+                    val f = java.lang.String.format("%.2f", answer)
 
                     dText.text = " $f"
                     g.text = findViewById<EditText>(R.id.L_un_HZ).text.toString()

@@ -56,28 +56,28 @@ class ResLengthDia : BaseActivity() {
 
                     val given =
                         findViewById<EditText>(R.id.L_un_Dia).text.toString().toFloat()
-                    val ansgg =
+                    val knownDx =
                         Math.abs(findViewById<ImageView>(R.id.pkn01).x - findViewById<ImageView>(R.id.pkn02).x)
-                    val ansggd =
+                    val knownDy =
                         Math.abs(findViewById<ImageView>(R.id.pkn01).y - findViewById<ImageView>(R.id.pkn02).y)
-                    val ansgg2 = Math.abs(findViewById<ImageView>(R.id.punkn01).x - findViewById<ImageView>(
+                    val measuredDx = Math.abs(findViewById<ImageView>(R.id.punkn01).x - findViewById<ImageView>(
                         R.id.punkn02
                     ).x)
-                    val ansggd2 =
+                    val measuredDy =
                         Math.abs(findViewById<ImageView>(R.id.punkn01).y - findViewById<ImageView>(R.id.punkn02).y)
 
                     // Distance between the two reference markers and between the two measured markers
-                    val ansDiv = Math.sqrt((Math.pow(ansgg.toDouble(), 2.0).toFloat() + Math.pow(
-                        ansggd.toDouble(), 2.0).toFloat()).toDouble()).toFloat()
+                    val knownGap = Math.sqrt((Math.pow(knownDx.toDouble(), 2.0).toFloat() + Math.pow(
+                        knownDy.toDouble(), 2.0).toFloat()).toDouble()).toFloat()
 
-                    val ansDiv2 = Math.sqrt((Math.pow(ansgg2.toDouble(), 2.0).toFloat() + Math.pow(
-                        ansggd2.toDouble(), 2.0).toFloat()).toDouble()).toFloat()
+                    val measuredGap = Math.sqrt((Math.pow(measuredDx.toDouble(), 2.0).toFloat() + Math.pow(
+                        measuredDy.toDouble(), 2.0).toFloat()).toDouble()).toFloat()
 
                     // Ratio of the measured diagonal to the reference diagonal, times the known
                     // length: a measured 50 px against a reference 100 px with a given 3 gives
-                    // 1.5. Coinciding reference markers make ansDiv 0, which yields Infinity or
+                    // 1.5. Coinciding reference markers make knownGap 0, which yields Infinity or
                     // NaN rather than an exception.
-                    val ansff = ((ansDiv2 / ansDiv) * given)
+                    val answer = ((measuredGap / knownGap) * given)
 
                     // The popup content is replaced on each press, so its views and listener are
                     // rebound every time.
@@ -96,7 +96,7 @@ class ResLengthDia : BaseActivity() {
 
                     // Two decimals formatted in the default locale, which may use a comma
                     // separator.
-                    val f = java.lang.String.format("%.2f", ansff)
+                    val f = java.lang.String.format("%.2f", answer)
                     dText.text = " $f"
                     g.text = findViewById<EditText>(R.id.L_un_Dia).text.toString()
                     dialog!!.show()

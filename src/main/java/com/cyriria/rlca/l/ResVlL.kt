@@ -56,10 +56,10 @@ class ResVlL : BaseActivity() {
                         findViewById<EditText>(R.id.L_un_Vir).text.toString().toFloat()
                     // The vertical pixel gap of the reference pair sets the scale for the entered
                     // length; abs ignores which marker is higher.
-                    val ansDiv =
+                    val knownGap =
                         Math.abs(findViewById<ImageView>(R.id.pkn01_v).y - findViewById<ImageView>(R.id.pkn02_v).y)
 
-                    val ansDiv2 =
+                    val measuredGap =
                         Math.abs(
                             findViewById<ImageView>(R.id.punkn01_v).y - findViewById<ImageView>(
                                 R.id.punkn02_v
@@ -69,7 +69,7 @@ class ResVlL : BaseActivity() {
                     // For example, a reference gap of 120 px, a measured gap of 240 px and a given
                     // 2.5 give 240 / 120 * 2.5 = 5.0. A zero reference gap gives Infinity or NaN,
                     // not an exception.
-                    val ansff = ((ansDiv2 / ansDiv) * given)
+                    val answer = ((measuredGap / knownGap) * given)
                     // The content view is reset on every press, so the lookups and close listener
                     // are redone each time.
                     dialog!!.setContentView(R.layout.ans_pupup)
@@ -86,7 +86,7 @@ class ResVlL : BaseActivity() {
                     }
                     // Two decimals in the default locale, so the output may use a comma where
                     // input needs a dot.
-                    val f = java.lang.String.format("%.2f", ansff)
+                    val f = java.lang.String.format("%.2f", answer)
 
                     dText.text = " $f"
                     g.text = findViewById<EditText>(R.id.L_un_Vir).text.toString()

@@ -79,7 +79,7 @@ class Cirp : BaseActivity() {
                 .toDouble()
                 .toFloat()
             // scale of the second marker pair against the first
-            val final_radius = pn_distance / pkndistance
+            val scale = pn_distance / pkndistance
             // The ad path runs only when the ad reports ready and the length field is non-empty.
             // An empty field always falls through to the else branch, which shows the hint
             // snackbar without touching the ad.
@@ -93,7 +93,7 @@ class Cirp : BaseActivity() {
                         // the same hint snackbar used for an empty field.
                         try {
                             val area =
-                                Math.PI * (final_radius * (getCachedView(ViewIds.L_un_P_cir) as EditText).text.toString()
+                                Math.PI * (scale * (getCachedView(ViewIds.L_un_P_cir) as EditText).text.toString()
                                     .toFloat())
                             // The content is re-inflated on every press, so the close listener and
                             // text fields always refer to the current views of the single shared
@@ -133,7 +133,7 @@ class Cirp : BaseActivity() {
                         // with the typed length; for example, a ratio of 2 and an input of 3 give
                         // about 18.85.
                         val area =
-                            Math.PI * (final_radius * (getCachedView(ViewIds.L_un_P_cir) as EditText).text.toString()
+                            Math.PI * (scale * (getCachedView(ViewIds.L_un_P_cir) as EditText).text.toString()
                                 .toFloat())
                         dialog!!.setContentView(R.layout.ans_p_pupup)
                         val text = dialog!!.findViewById<View>(R.id.txt_close_p) as TextView

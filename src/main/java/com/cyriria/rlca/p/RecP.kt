@@ -105,15 +105,15 @@ class RecP : BaseActivity() {
 
             val unknSumPro = unkn_line_03 + unkn_line_04 + unknLine_01 + unkn_line_02
 
-            // Despite its name this is one distance, the on-screen length of the reference line.
+            // The on-screen length of the reference line.
             // It converts pixel lengths into the user's unit.
-            val knwnLineSum =
+            val knownLine =
                 sqrt((abs(findViewById<ImageView>(ViewIds.pkn_P_rec_01).x - findViewById<ImageView>(ViewIds.pkn_P_rec_02).x).toDouble().pow(2.0).toFloat()
                     + abs(findViewById<ImageView>(ViewIds.pkn_P_rec_01).y - findViewById<ImageView>(ViewIds.pkn_P_rec_02).y).toDouble()
                     .pow(2.0).toFloat()).toDouble()).toFloat()
 
             // Perimeter of the unknown rectangle in units of the known reference line
-            val finalUnkn = unknSumPro / knwnLineSum
+            val finalUnkn = unknSumPro / knownLine
 
 
             if (mInterstitialAd.a()) {

@@ -129,18 +129,18 @@ class TriP : BaseActivity() {
             val totalHypo = sqrt((xnew4 + ynew4).toDouble()).toFloat()
             // A non-numeric entry makes toFloat throw, and the catch below answers it with the
             // same prompt as an empty field.
-            val perpen =  p.L_kn_Dia_p_tri.text.toString().toFloat()
+            val givenLength =  p.L_kn_Dia_p_tri.text.toString().toFloat()
             // Perimeter: each on-screen side scaled by the entered length of the reference segment
-            val pinUnknown = ((q / totalHypo)* perpen) +
-            (r / totalHypo)* perpen +
-            (s / totalHypo)* perpen
+            val pinUnknown = ((q / totalHypo)* givenLength) +
+            (r / totalHypo)* givenLength +
+            (s / totalHypo)* givenLength
             // The content view is set on every call, so the lookups below get this call's views.
             p.answerDialog!!.setContentView(R.layout.ans_p_pupup)
 
-            val botan2 = p.answerDialog!!.findViewById<View>(R.id.txt_close_p) as TextView
+            val closeText = p.answerDialog!!.findViewById<View>(R.id.txt_close_p) as TextView
             val ans = p.answerDialog!!.findViewById<View>(R.id.ans_p) as TextView
-            val answer_1 = p.answerDialog!!.findViewById<View>(R.id.given_p) as TextView
-            botan2.setOnClickListener {
+            val givenText = p.answerDialog!!.findViewById<View>(R.id.given_p) as TextView
+            closeText.setOnClickListener {
                 answerDialog?.cancel()
             }
             // The float goes through its string form into BigDecimal and rounds up, so 12.341
@@ -148,7 +148,7 @@ class TriP : BaseActivity() {
             val roundoff = String.format("%.2f",
                 BigDecimal(pinUnknown.toString()).setScale(2, RoundingMode.UP).toFloat())
             ans.text = roundoff
-            answer_1.text = p.L_kn_Dia_p_tri.text.toString()
+            givenText.text = p.L_kn_Dia_p_tri.text.toString()
             // Back and outside taps cannot close it; only the close text does.
             p.answerDialog!!.setCancelable(false)
             p.answerDialog!!.show()
