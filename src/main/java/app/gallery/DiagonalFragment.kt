@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -36,7 +35,7 @@ class DiagonalFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.diagonal, container, false)
-        val imageButton: ImageButton = (view.findViewById<View>(R.id.btn_gallery_goto_Dia) as FloatingActionButton).apply {
+        view.findViewById<FloatingActionButton>(R.id.btn_gallery_goto_Dia).apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val photoPickIntent = Intent(Intent.ACTION_PICK)

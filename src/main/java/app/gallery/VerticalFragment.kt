@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -37,7 +36,7 @@ class VerticalFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.vertical, container, false)
-        val imageButton: ImageButton = (view.findViewById<View>(R.id.btn_gallery_Vir) as FloatingActionButton).apply {
+        view.findViewById<FloatingActionButton>(R.id.btn_gallery_Vir).apply {
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val photoPickIntent = Intent(Intent.ACTION_PICK)

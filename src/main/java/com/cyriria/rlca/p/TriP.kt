@@ -40,7 +40,6 @@ class TriP : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tri_p)
-        var intent = intent
         Glide.with(this).load(intent.getStringExtra("asd")).into(mainImg_P_tri)
 
      u.a(this, getString(R.string.app_ad_id));
